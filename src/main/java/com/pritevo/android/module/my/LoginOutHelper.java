@@ -1,0 +1,93 @@
+package com.pritevo.android.module.my;
+
+import android.content.Context;
+
+import com.pritevo.android.base.BedFereApplication;
+import com.pritevo.android.bean.BaseBean;
+import com.pritevo.android.module.login.LoginActivity;
+import com.pritevo.android.utils.AppManager;
+import com.pritevo.android.utils.PreferencesUtils;
+import com.pritevo.android.utils.UIUtils;
+import com.pritevo.android.utils.XLog;
+import com.pritevo.android.utils.volley.ObjectHttpCallBack;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 登出后的操作
+ */
+public class LoginOutHelper {
+
+    static boolean mIsNormal = true;
+
+    public static void loginout(final Context mContext,boolean isNormal){
+        mIsNormal = isNormal;
+        Map<String,String> params = new HashMap<>();
+        params.put("appUserId", PreferencesUtils.getString(mContext,"appUserId"));
+        params.put("clientType","1");
+        BedFereApplication.volleyManager.requestPost("loginOut", "http://api.app-service.example/app/account/logout", params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean dataBean, String message) {
+                quit(mContext);
+            }
+            @Override
+            public void onFail(int resultCode, String message) {}
+        });
+    }
+    private static void quit(final Context mContext){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                if (PreferencesUtils.getBoolean(mContext,"is_login_huanxin")){
+                    EMClient.getInstance().logout(true, new EMCallBack() {
+                        @Override
+                        public void onSuccess() {
+                            logoutApp(mContext);
+                        }
+                        @Override
+                        public void onError(int code, String message) {
+                            logoutApp(mContext);
+                        }
+                        @Override
+                        public void onProgress(int progress, String status) {}
+                    });
+                }else{
+                    logoutApp(mContext);
+                }
+            }
+        }).start();
+    }
+    private static void logoutApp(Context context){
+        //清除数据，退出登录
+        PreferencesUtils.putBoolean(context,"is_login_huanxin",false);
+        PreferencesUtils.putString(context,"fullInformation",null);
+        PreferencesUtils.putString(context,"appUserId",null);
+        PreferencesUtils.putString(context,"phoneNumber",null);
+        PreferencesUtils.putString(context,"userName",null);
+        PreferencesUtils.putString(context,"icoImage",null);
+        PreferencesUtils.putString(context,"city",null);
+        PreferencesUtils.putString(context,"province",null);
+        PreferencesUtils.putString(context,"userSex",null);
+        PreferencesUtils.putString(context,"birthDay",null);
+        PreferencesUtils.putInt(context,"musicPosition",-1);
+
+        PreferencesUtils.putString(context,"signin_day",null);
+        PreferencesUtils.putString(context,"signin_score","0");
+        PreferencesUtils.putString(context,"exclusiveSkin","0");
+        PreferencesUtils.putString(context,"whichSkin","default");
+        try {
+            AppManager.getAppManager().finishAllActivity();
+            UIUtils.openActivity(context,LoginActivity.class);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }finally {
+            XLog.d("SettingActivity","退出登录");
+        }
+    }
+
+}
