@@ -70,14 +70,14 @@ public class AppConstant {
     public static final String SEX_WOMAN = "eb478d0d-683f-11e7-a274-02004c4f4f50";
 
 
-//服务器
-    public static final String urlHost = "https://api.sleepservice.example/";
+//服务器（可由JVM系统属性bedfere.urlHost、bedfere.ftpUrlHost、bedfere.ftpHost指向其它服务器）
+    public static final String urlHost = System.getProperty("bedfere.urlHost", "https://api.sleepservice.example/");
 
     /**
      * ftpUrlHost and ftpHost point at the same host, so keep them in step if it moves.
      */
-    public static final String ftpUrlHost = "http://203.0.113.10:82/";
-    public static final String ftpHost = "203.0.113.10";
+    public static final String ftpUrlHost = System.getProperty("bedfere.ftpUrlHost", "http://203.0.113.10:82/");
+    public static final String ftpHost = System.getProperty("bedfere.ftpHost", "203.0.113.10");
     /**
      * The leading and trailing slashes are part of the directory value.
      */

@@ -1,5 +1,6 @@
 package com.pritevo.android.utils;
 
+import com.pritevo.android.constant.AppConstant;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -70,7 +71,7 @@ public class FTPUtil {
 
                     if (done) {
                         XLog.e("The first file is uploaded successfully.");
-                        onUpLoadListner.onUploadSuccess("http://203.0.113.10:82/"+firstRemoteFile);
+                        onUpLoadListner.onUploadSuccess(AppConstant.ftpUrlHost+firstRemoteFile);
                     }else {
                         onUpLoadListner.onUploadFailde();
                     }

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.bed;
 
+import com.pritevo.android.constant.AppConstant;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -281,7 +282,7 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
         map.put("lat",mLatitude);
         map.put("lng",mLongitude);
         map.put("city",mCity);
-        volleyManager.requestPost(TAG, "https://api.sleepcare.example/app/main/basic/", map, MainRequestBean.class, new ObjectHttpCallBack<MainRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getBasicStatus, map, MainRequestBean.class, new ObjectHttpCallBack<MainRequestBean>() {
             @Override
             public void onSuccess(MainRequestBean object, String resultStr) {
                 mLoadingDialog.dismiss();
@@ -413,7 +414,7 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
     //获取签到结果弹框
     private void getSignInData(){
         // The user id is appended to the path as a segment.
-        String url = "https://api.sleepcare.example/app/attendance/get/" +PreferencesUtils.getString(mContext,"appUserId");
+        String url = AppConstant.urlHost + "app/attendance/get/" +PreferencesUtils.getString(mContext,"appUserId");
         volleyManager.requestGet(TAG, url, null, AttendanceRequestBean.class, new ObjectHttpCallBack<AttendanceRequestBean>() {
             @Override
             public void onSuccess(AttendanceRequestBean object, String resultStr) {

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.fere;
 
+import com.pritevo.android.constant.AppConstant;
 import android.view.View;
 import android.widget.EditText;
 
@@ -59,7 +60,7 @@ public class EditJinJiPhoneActivity extends BaseActivity {
 
 
 
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/smart/settings/save", addMap, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.saveSmartSetting, addMap, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response, String code) {
                 // The local copy and JinJiPhoneEvent happen only after server success, so other

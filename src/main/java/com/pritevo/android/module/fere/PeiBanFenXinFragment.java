@@ -1,5 +1,6 @@
 package com.pritevo.android.module.fere;
 
+import com.pritevo.android.constant.AppConstant;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Spannable;
@@ -65,7 +66,7 @@ public class PeiBanFenXinFragment extends BaseFragment {
      * are filled when initUI runs.
      */
     @Override protected void initData() {
-        String url = "http://api.demo-server.example/app/usage/analysis/get/"
+        String url = AppConstant.getUsageAanalysis
                 + PreferencesUtils.getString(mContext, "appUserId");
         volleyManager.requestGet(TAG, url, null, UsageAanalysisRequestBean.class,
                 new ObjectHttpCallBack<UsageAanalysisRequestBean>() {

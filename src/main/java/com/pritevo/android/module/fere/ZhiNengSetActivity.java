@@ -1,5 +1,6 @@
 package com.pritevo.android.module.fere;
 
+import com.pritevo.android.constant.AppConstant;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -134,7 +135,7 @@ public class ZhiNengSetActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The user id from preferences is appended as the last path segment.
-        String url = "http://api.sleepapp.example/app/smart/settings/get/" + PreferencesUtils.getString(mContext, "appUserId");
+        String url = AppConstant.getSleepRemind + PreferencesUtils.getString(mContext, "appUserId");
         volleyManager.requestGet(TAG, url, null, SleepRemindRequestBean.class, new ObjectHttpCallBack<SleepRemindRequestBean>() {
             @Override
             public void onSuccess(SleepRemindRequestBean sleepRemindBeanBaseBean, String response) {
@@ -248,7 +249,7 @@ public class ZhiNengSetActivity extends BaseActivity {
         map.put(SLEEP_TIME, tvSleepTime.getText().toString());
         map.put(key, value);
 
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/smart/settings/save", map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.saveSmartSetting, map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean, String response) {
                 // Only these two are cached because initUI reads them from preferences instead of

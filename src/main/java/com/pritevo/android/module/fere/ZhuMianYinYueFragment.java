@@ -1,5 +1,6 @@
 package com.pritevo.android.module.fere;
 
+import com.pritevo.android.constant.AppConstant;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -118,7 +119,7 @@ public class ZhuMianYinYueFragment extends BaseFragment implements OnPlayerEvent
         // The id is looked up by the player's current position in musicBeanList.
         params.put("musicId", musicBeanList.get(AudioPlayer.get().getPlayPosition()).getId());
 
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/music/history/save", params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.saveMusic, params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean, String response) {
                 XLog.e("音乐提交成功");

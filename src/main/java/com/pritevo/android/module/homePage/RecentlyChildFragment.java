@@ -1,5 +1,6 @@
 package com.pritevo.android.module.homePage;
 
+import com.pritevo.android.constant.AppConstant;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class RecentlyChildFragment extends BaseFragment
     }
 
     private void getData(String sleepId) {
-        String url = "http://api.vendor.example/app/sleep/" + sleepId + "/get";
+        String url = AppConstant.urlHost + "app/sleep/" + sleepId + "/get";
         volleyManager.requestGet(TAG, url, null, SleepRequestBean.class,
                 new ObjectHttpCallBack<SleepRequestBean>()
                 {
@@ -151,7 +152,7 @@ public class RecentlyChildFragment extends BaseFragment
     List<SleepEvaluateBean> evaluateBeans;
     String[] evaluateString;
     private void getEvaluateList() {
-        String url = "http://api.vendor.example/app/evaluate/list";
+        String url = AppConstant.getEvaluateList;
         Map<String,String> params = new HashMap<>();
         volleyManager.requestPost(TAG, url, params, DictionaryRequestBean.class,
                 new ObjectHttpCallBack<DictionaryRequestBean>()
@@ -194,7 +195,7 @@ public class RecentlyChildFragment extends BaseFragment
         menuPopupWindow.showPopupWindow(tvZiwopingjia);
     }
     private void saveEvaluate(final SleepEvaluateBean sBean){
-        String url = "http://api.vendor.example/app/evaluate/save";
+        String url = AppConstant.saveEvaluate;
         Map<String,String> params = new HashMap<>();
         params.put("relevanceId",bean.sleepId);
         params.put("evaluateId",sBean.evaluateId);

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.homePage;
 
+import com.pritevo.android.constant.AppConstant;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -133,7 +134,7 @@ public class RecentlyFragment extends BaseFragment {
     public void getMonthDate() {
         Map<String, String> param = new HashMap<>();
         param.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/sleep/date/month/list", param, ListRequestBean.class, new ObjectHttpCallBack<ListRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getMonthList, param, ListRequestBean.class, new ObjectHttpCallBack<ListRequestBean>() {
             @Override
             public void onSuccess(ListRequestBean bean, String msg) {
                 if (bean != null && bean.list != null && bean.list.size() > 0) {
@@ -186,7 +187,7 @@ public class RecentlyFragment extends BaseFragment {
         XLog.e("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
         XLog.e("mark", "0");
         XLog.e("size", "50");
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/sleep/key/list", params, TblSleepIndexRequestBean.class, new ObjectHttpCallBack<TblSleepIndexRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getSleepIds, params, TblSleepIndexRequestBean.class, new ObjectHttpCallBack<TblSleepIndexRequestBean>() {
             @Override
             public void onSuccess(TblSleepIndexRequestBean requestBean, String msg) {
                 initFragment(requestBean.list);

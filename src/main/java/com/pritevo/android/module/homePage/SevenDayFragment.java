@@ -1,5 +1,6 @@
 package com.pritevo.android.module.homePage;
 
+import com.pritevo.android.constant.AppConstant;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -78,7 +79,7 @@ public class SevenDayFragment extends BaseFragment {
         // lastDay is set only by upDateTitle just before getData, so the request always carries
         // the latest event date.
         params.put("lastDay", lastDay + "");
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/report/list", params, ReportRequestBean.class, new ObjectHttpCallBack<ReportRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getReportList, params, ReportRequestBean.class, new ObjectHttpCallBack<ReportRequestBean>() {
             @Override
             public void onSuccess(ReportRequestBean reportRequestBean, String msg) {
                 if (reportRequestBean != null && reportRequestBean.list != null) {

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.homePage;
 
+import com.pritevo.android.constant.AppConstant;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ThirtyDayFragment extends BaseFragment {
         map.put("appUserId", (String) PreferencesUtils.getString(mContext, "appUserId"));
         map.put("day", "30");
         map.put("lastDay", lastDay+"");
-        volleyManager.requestPost(TAG, "http://api.sleepcare.example/app/report/list", map, ReportRequestBean.class, new ObjectHttpCallBack<ReportRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getReportList, map, ReportRequestBean.class, new ObjectHttpCallBack<ReportRequestBean>() {
             @Override
             public void onSuccess(ReportRequestBean requestBean, String message) {
                 if (requestBean != null && requestBean.list != null) {

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.login;
 
+import com.pritevo.android.constant.AppConstant;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity {
         mLoadingDialog.show();
         final Map<String, String> map = new HashMap<>();
         map.put("mobilePhone", phone);
-        volleyManager.requestPost(TAG, "http://api.sleepcare.example/app/account/verification/code/generate", map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getCode, map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean, String message) {
                 mLoadingDialog.dismiss();
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseActivity {
         map.put("mobilePhone", phone);
         map.put("deviceIdentification", openId);
         map.put("verificationCode", code);
-        volleyManager.requestPost(TAG, "http://api.sleepcare.example/app/account/validate/1", map, LoginRequestBean.class, new ObjectHttpCallBack<LoginRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.login, map, LoginRequestBean.class, new ObjectHttpCallBack<LoginRequestBean>() {
             @Override
             public void onSuccess(LoginRequestBean bean, String message) {
                 mLoadingDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.login;
 
+import com.pritevo.android.constant.AppConstant;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class SelectCityActivity extends BaseActivity {
     protected void initData() {
         Map<String,String> map=new HashMap<>();
         map.put("parent",provinceAreaBean.areaId);
-        volleyManager.requestPost(TAG, "http://api.sleepcare.example/app/city/list", map, AreaRequestBean.class, new ObjectHttpCallBack<AreaRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getCity, map, AreaRequestBean.class, new ObjectHttpCallBack<AreaRequestBean>() {
             @Override
             public void onSuccess(AreaRequestBean requestBean, String message) {
                 if (requestBean!=null&&requestBean.list!=null){

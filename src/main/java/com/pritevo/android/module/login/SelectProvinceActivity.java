@@ -1,5 +1,6 @@
 package com.pritevo.android.module.login;
 
+import com.pritevo.android.constant.AppConstant;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -64,7 +65,7 @@ public class SelectProvinceActivity extends BaseActivity {
 
         Map<String ,String> map = new HashMap<>();
         map.put("parent", "0");
-        volleyManager.requestPost(TAG, "http://api.appserver.example/app/city/list", map, AreaRequestBean.class, new ObjectHttpCallBack<AreaRequestBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getCity, map, AreaRequestBean.class, new ObjectHttpCallBack<AreaRequestBean>() {
             @Override
             public void onSuccess(AreaRequestBean result, String msg) {
                 if (result != null && result.list != null){

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.login;
 
+import com.pritevo.android.constant.AppConstant;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -176,7 +177,7 @@ public class WriteInformationActivity extends BaseActivity {
 
 
 
-        volleyManager.requestPost(TAG, "http://api.appserver.example/app/user/update", params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.updateUserInformation, params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result, String msg) {
                 mLoadingDialog.dismiss();
@@ -230,7 +231,7 @@ public class WriteInformationActivity extends BaseActivity {
             final ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             XLog.e("images", images.get(0));
 
-            FTPUtil.getInstance().upLoad(mContext, "203.0.113.10", "/user_ico_image/", "FTP_USER", "FTP_PASSWORD", images.get(0), new FTPUtil.OnUpLoadListner() {
+            FTPUtil.getInstance().upLoad(mContext, AppConstant.ftpHost, AppConstant.ftpIconDir, AppConstant.ftpUserName, AppConstant.ftpPassWord, images.get(0), new FTPUtil.OnUpLoadListner() {
                 @Override
                 public void onUploadSuccess(final String firstRemoteFile) {
                     headUrl = firstRemoteFile;

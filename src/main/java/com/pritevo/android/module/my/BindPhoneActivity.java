@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my;
 
+import com.pritevo.android.constant.AppConstant;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class BindPhoneActivity extends BaseActivity {
         mLoadingDialog.show();
         Map<String ,String> params = new HashMap<>();
         params.put("mobilePhone",phone);
-        volleyManager.requestPost(TAG, "http://api.app-service.example/app/account/verification/code/generate", params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.getCode, params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean dataBean, String message) {
                 mLoadingDialog.dismiss();
@@ -95,7 +96,7 @@ public class BindPhoneActivity extends BaseActivity {
         params.put("appUserId",PreferencesUtils.getString(mContext,"appUserId"));
         params.put("mobilePhone",phone);
         params.put("verificationCode",code);
-        volleyManager.requestPost(TAG, "http://api.app-service.example/app/account/bind/mobile", params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.bindPhone, params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean dataBean, String message) {
                 mLoadingDialog.dismiss();

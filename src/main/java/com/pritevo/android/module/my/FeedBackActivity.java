@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my;
 
+import com.pritevo.android.constant.AppConstant;
 import android.view.View;
 import android.widget.EditText;
 
@@ -53,7 +54,7 @@ public class FeedBackActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("appUserId", PreferencesUtils.getString(mContext,"appUserId"));
         params.put("description",mEtFeed.getText().toString().trim());
-        volleyManager.requestPost(TAG, "http://api.app-service.example/app/feedback/add", params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        volleyManager.requestPost(TAG, AppConstant.addFeedBack, params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean dataBean, String message) {
                 ToastUtils.showShortBottom(mContext,"您的意见已提交成功");

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my;
 
+import com.pritevo.android.constant.AppConstant;
 import android.content.Context;
 
 import com.pritevo.android.base.BedFereApplication;
@@ -28,7 +29,7 @@ public class LoginOutHelper {
         Map<String,String> params = new HashMap<>();
         params.put("appUserId", PreferencesUtils.getString(mContext,"appUserId"));
         params.put("clientType","1");
-        BedFereApplication.volleyManager.requestPost("loginOut", "http://api.app-service.example/app/account/logout", params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
+        BedFereApplication.volleyManager.requestPost("loginOut", AppConstant.loginOut, params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean dataBean, String message) {
                 quit(mContext);

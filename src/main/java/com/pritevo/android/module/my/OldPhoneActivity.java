@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my;
 
+import com.pritevo.android.constant.AppConstant;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
@@ -74,7 +75,7 @@ public class OldPhoneActivity extends BaseActivity {
         map.put("mobilePhone",oldPhone);
         volleyManager.requestPost(
                 TAG,
-                "https://api.backend.example/app/account/verification/code/generate",
+                AppConstant.getCode,
                 map,
                 BaseBean.class,
                 new ObjectHttpCallBack<BaseBean>() {
@@ -103,7 +104,7 @@ public class OldPhoneActivity extends BaseActivity {
         map.put("verificationCode",mEtCode.getText().toString().trim());
         volleyManager.requestPost(
                 TAG,
-                "https://api.backend.example/app/account/validate/mobile",
+                AppConstant.validatePhone,
                 map,
                 BaseBean.class,
                 new ObjectHttpCallBack<BaseBean>() {

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my;
 
+import com.pritevo.android.constant.AppConstant;
 import android.content.Context;
 
 import com.pritevo.android.base.BedFereApplication;
@@ -65,7 +66,7 @@ public class UpdataUserInfoUtil {
 
         BedFereApplication.volleyManager.requestPost(
                 "updata",
-                "https://api.backend.example/app/user/update",
+                AppConstant.updateUserInformation,
                 map,
                 BaseBean.class,
                 new ObjectHttpCallBack<BaseBean>() {

@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my;
 
+import com.pritevo.android.constant.AppConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -253,7 +254,7 @@ public class UserInformationActivity extends BaseActivity  {
             //获取选择器返回的数据
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             XLog.e("images", images.get(0));
-            FTPUtil.getInstance().upLoad(mContext, "203.0.113.10", "/user_ico_image/", "ftp_user", "YOUR_FTP_PASSWORD", images.get(0), new FTPUtil.OnUpLoadListner() {
+            FTPUtil.getInstance().upLoad(mContext, AppConstant.ftpHost, AppConstant.ftpIconDir, AppConstant.ftpUserName, AppConstant.ftpPassWord, images.get(0), new FTPUtil.OnUpLoadListner() {
                 @Override
                 public void onUploadSuccess(final String FirstRemoteFile) {
                     runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.pritevo.android.utils.view;
 
+import com.pritevo.android.constant.AppConstant;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -76,8 +77,8 @@ public class CalendarPopupWindowAdapter extends PagerAdapter {
 		Map<String, String> map = new HashMap<>();
 		map.put("appUserId", PreferencesUtils.getString(context, "appUserId"));
 		map.put("date", date);
-		String url_one = "http://api.sleep-service.example/app/sleep/date/list";
-		String url_two = "http://api.sleep-service.example/app/report/date/list";
+		String url_one = AppConstant.getMonthDateList;
+		String url_two = AppConstant.getMonthDateList_report;
 
 		BedFereApplication.volleyManager.requestPost("CalendarPopupWindow",
 				sleepOrReport == 1 ? url_one : url_two, map, CalendarDateRequestBean.class,

@@ -1,5 +1,6 @@
 package com.pritevo.android.utils.view;
 
+import com.pritevo.android.constant.AppConstant;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -92,7 +93,7 @@ public class SignInDialog extends Dialog{
         Map<String, String> params = new HashMap<>();
         params.put("appUserId", PreferencesUtils.getString(context,"appUserId"));
 
-        BedFereApplication.volleyManager.requestPost("SignInDialog", "http://api.service.example/app/attendance/sign/in", params, AttendanceRequestBean.class, new ObjectHttpCallBack<AttendanceRequestBean>() {
+        BedFereApplication.volleyManager.requestPost("SignInDialog", AppConstant.urlHost + "app/attendance/sign/in", params, AttendanceRequestBean.class, new ObjectHttpCallBack<AttendanceRequestBean>() {
             @Override
             public void onSuccess(AttendanceRequestBean object, String code) {
                 // The success path reads object.detail with no null check, so the response must

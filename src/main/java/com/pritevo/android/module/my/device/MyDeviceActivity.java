@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my.device;
 
+import com.pritevo.android.constant.AppConstant;
 import android.Manifest;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -106,7 +107,7 @@ public class MyDeviceActivity extends BaseActivity {
      */
     private void getDevice() {
         mLoadingDialog.show();
-        String url = "http://api.sleepcare.example/app/device/user/" + PreferencesUtils.getString(mContext, "appUserId") + "/get";
+        String url = AppConstant.urlHost + "app/device/user/" + PreferencesUtils.getString(mContext, "appUserId") + "/get";
         volleyManager.requestGet(TAG, url, null, DeviceResidentRequestBean.class, new ObjectHttpCallBack<DeviceResidentRequestBean>() {
             @Override
             public void onFail(int code, String errorMsg) {
@@ -190,7 +191,7 @@ public class MyDeviceActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", mBean.deviceId);
         map.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
-        String url = "http://api.sleepcare.example/app/device/bind/cancel";
+        String url = AppConstant.urlHost + "app/device/bind/cancel";
         volleyManager.requestPost(TAG, url, map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onFail(int code, String errorMsg) {
@@ -362,7 +363,7 @@ public class MyDeviceActivity extends BaseActivity {
         map.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
         map.put("deviceNumber", "GC24AS5845");
         map.put("deviceProductNumber", "SC5-123467890");
-        String url = "http://api.sleepcare.example/app/device/bind";
+        String url = AppConstant.bindDevice;
         volleyManager.requestPost(TAG, url, map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onFail(int i, String s) {

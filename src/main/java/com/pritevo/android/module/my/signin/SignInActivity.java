@@ -1,5 +1,6 @@
 package com.pritevo.android.module.my.signin;
 
+import com.pritevo.android.constant.AppConstant;
 import android.os.Bundle;
 import android.view.View;
 
@@ -68,7 +69,7 @@ public class SignInActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String url = "http://api.sleepapp.example/app/attendance/get/" +
+        String url = AppConstant.urlHost + "app/attendance/get/" +
                 PreferencesUtils.getString(mContext, "appUserId");
         volleyManager.requestGet(TAG, url,null, AttendanceRequestBean.class, new ObjectHttpCallBack<AttendanceRequestBean>() {
             @Override
@@ -122,7 +123,7 @@ public class SignInActivity extends BaseActivity {
         params.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
         params.put("autoAttendance", state);
 
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/attendance/switch/update", params
+        volleyManager.requestPost(TAG, AppConstant.urlHost + "app/attendance/switch/update", params
                 , BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean object, String msg) {
@@ -144,7 +145,7 @@ public class SignInActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
 
-        volleyManager.requestPost(TAG, "http://api.sleepapp.example/app/attendance/sign/in", params
+        volleyManager.requestPost(TAG, AppConstant.urlHost + "app/attendance/sign/in", params
                 , AttendanceRequestBean.class, new ObjectHttpCallBack<AttendanceRequestBean>() {
                     @Override
                     public void onSuccess(AttendanceRequestBean object, String msg) {

@@ -1,0 +1,35 @@
+package com.pritevo.android.module.mainTab;
+
+import android.support.v4.app.Fragment;
+
+import com.pritevo.android.R;
+import com.pritevo.android.adapter.MainTabAdapter;
+import com.pritevo.android.base.BaseActivity;
+import com.pritevo.android.module.mainTab.ui.BottomBarLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 登录后的主页：首页、睡眠数据、陪伴、我的四个tab
+ */
+public class MainActivity extends BaseActivity {
+
+    public MainTabAdapter adapter;
+
+    @Override
+    protected int getActivityLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new Fragment());
+        fragments.add(new Fragment());
+        fragments.add(new Fragment());
+        fragments.add(new Fragment());
+        adapter = new MainTabAdapter(this, fragments, R.id.fl_main_content, (BottomBarLayout) findViewById(R.id.bbl_main));
+        adapter.setup();
+    }
+}
