@@ -60,7 +60,6 @@ final class Api {
         routes.put("/app/sleep/date/list", this::dateList);
         routes.put("/app/sleep/key/list", this::sleepKeys);
         routes.put("/app/sleep/*/get", r -> detail(night(r.args().get(0)).sleepBean(owner(night(r.args().get(0))))));
-        routes.put("/app/sleep/detail", this::sleepDetail);
         routes.put("/app/evaluate/list", r -> list(dictionary()));
         routes.put("/app/evaluate/save", this::saveEvaluate);
         routes.put("/app/report/list", this::reportList);
@@ -227,7 +226,7 @@ final class Api {
         d.put("presentIntegral", Store.today().equals(a.lastSign) ? scoreOfDay(a.streak) : 0);
         d.put("autoAttendance", a.autoAttendance);
         d.put("signInStatus", Store.today().equals(a.lastSign) ? "1" : "0");
-        d.put("articleList", articles().subList(0, Math.min(3, articles().size())));
+        d.put("articleList", withoutContent(articles().subList(0, Math.min(3, articles().size()))));
         Map<String, Object> share = new LinkedHashMap<>();
         s.data.getAsJsonObject("share").entrySet().forEach(e -> share.put(e.getKey(), withHost(e.getValue().getAsString())));
         d.put("share", share);
@@ -289,14 +288,6 @@ final class Api {
     }
 
     /** Extra (AppConstant.getSleepData): {appUserId, sleepDate?} → SleepDataBean {previous, data, next}. */
-    private Map<String, Object> sleepDetail(Req r) {
-        Account a = acct(r);
-        List<Night> l = s.nights(a);
-        int i = l.indexOf(nightAt(a, r.get("sleepDate"), "暂无睡眠数据"));
-        return detail(obj("previous", i > 0 ? l.get(i - 1).sleepBean(a.appUserId) : null, "data", l.get(i).sleepBean(a.appUserId),
-                "next", i + 1 < l.size() ? l.get(i + 1).sleepBean(a.appUserId) : null));
-    }
-
     /** The night on the day of {@code ms}, or the latest night when ms is absent. */
     private Night nightAt(Account a, String ms, String notFound) {
         Night n = ms == null ? s.latest(a) : s.nights(a).stream().filter(x -> x.date.equals(Store.day(parseLong(ms)))).findFirst().orElse(null);
@@ -430,12 +421,18 @@ final class Api {
         return articles().stream().filter(x -> x.get("articleId").equals(id)).findFirst().orElse(null);
     }
 
+    /** Lists carry no article text; the detail does (ArticleBean has no content field yet, Gson skips it). */
+    private static List<Map<String, Object>> withoutContent(List<Map<String, Object>> l) {
+        l.forEach(a -> a.remove("content"));
+        return l;
+    }
+
     private Map<String, Object> articleList(Req r) {
         int page = num(r, "pageNum", 1), size = num(r, "pageSize", 10);
         if (page < 1 || size < 1) throw err(400, "分页参数错误");
         List<Map<String, Object>> all = articles();
         int from = (int) Math.min(all.size(), (long) (page - 1) * size);
-        return obj("total", all.size(), "list", all.subList(from, Math.min(all.size(), from + size)));
+        return obj("total", all.size(), "list", withoutContent(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     private Map<String, Object> lastRelease(Req r) {

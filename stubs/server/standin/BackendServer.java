@@ -155,7 +155,8 @@ public final class BackendServer {
             sf.setFtplets(Map.of("log", new DefaultFtplet() {
                 @Override
                 public FtpletResult onUploadEnd(FtpSession session, FtpRequest request) throws FtpException, IOException {
-                    log("FTP upload " + request.getArgument() + " by " + session.getUser().getName());
+                    log("FTP upload " + session.getFileSystemView().getWorkingDirectory().getAbsolutePath() + " " + request.getArgument()
+                            + " by " + session.getUser().getName());
                     return super.onUploadEnd(session, request);
                 }
             }));

@@ -1,0 +1,105 @@
+package com.pritevo.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the real screens against the backend stand-in: starts it once per JVM (which points
+ * AppConstant at it), lets the main looper run until the answers of the stand-in arrive, and
+ * destroys the activities a test started.
+ */
+public abstract class AppTestSupport {
+
+    static {
+        BackendServer.ensureStarted();
+    }
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    protected <T extends Activity> T start(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    protected <T extends Activity> T startNext(Activity from, Class<T> clazz) {
+        Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity());
+        org.junit.Assert.assertEquals(clazz.getName(), next.getComponent().getClassName());
+        return start(clazz, next);
+    }
+
+    @After
+    public void destroyActivities() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = controllers.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition gives a value (the stand-in answers on other threads). */
+    protected static <T> T waitFor(Callable<T> condition) {
+        try {
+            for (int i = 0; i < 200; i++) {
+                idle();
+                T value = condition.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static String waitForToast() {
+        return waitFor(ShadowToast::getTextOfLatestToast);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The code the stand-in "texted" to the phone after the activity asked for one. */
+    protected static String smsCode(String phone) {
+        return waitFor(() -> BackendServer.lastCodeFromLog(phone));
+    }
+}
