@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pritevo.android.module.login.LoginActivity;
+import com.pritevo.android.module.mainTab.MainActivity;
+
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -96,6 +99,24 @@ public abstract class AppTestSupport {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in from the launcher screen with the code the stand-in texted; returns that screen. */
+    protected LoginActivity login(String phone, boolean goodCode) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_phone, phone);
+        click(login, R.id.tv_login_getcode);
+        String code = smsCode(phone);
+        waitFor(() -> !login.findViewById(R.id.tv_login_getcode).isEnabled());
+        String wrong = String.valueOf((Integer.parseInt(code) + 1) % 10000);
+        type(login, R.id.et_login_code, goodCode ? code : String.format("%04d", Integer.parseInt(wrong)));
+        click(login, R.id.tv_login);
+        return login;
+    }
+
+    /** Logs in an account whose profile is complete and starts the main screen it opens. */
+    protected MainActivity loginToMain(String phone) {
+        return startNext(login(phone, true), MainActivity.class);
     }
 
     /** The code the stand-in "texted" to the phone after the activity asked for one. */

@@ -138,4 +138,7 @@ public class AppConstant {
 
     public static final String addFeedBack = urlHost + "app/feedback/add";//添加意见反馈
 
+    public static final String getArticleList = urlHost + "app/article/list";//文章列表
+    public static final String getArticleDetail = urlHost + "app/article/detail";//文章详情
+
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.pritevo.android.R;
 import com.pritevo.android.adapter.MainTabAdapter;
 import com.pritevo.android.base.BaseActivity;
+import com.pritevo.android.module.bed.BedFereFragment;
 import com.pritevo.android.module.mainTab.ui.BottomBarLayout;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new Fragment());
+        fragments.add(new BedFereFragment());
         fragments.add(new Fragment());
         fragments.add(new Fragment());
         fragments.add(new Fragment());

@@ -42,19 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
 
-    /** Logs in from the launcher screen with the code the stand-in texted; returns that screen. */
-    private LoginActivity login(String phone, boolean goodCode) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        type(login, R.id.et_login_phone, phone);
-        click(login, R.id.tv_login_getcode);
-        String code = smsCode(phone);
-        waitFor(() -> !login.findViewById(R.id.tv_login_getcode).isEnabled());
-        String wrong = String.valueOf((Integer.parseInt(code) + 1) % 10000);
-        type(login, R.id.et_login_code, goodCode ? code : String.format("%04d", Integer.parseInt(wrong)));
-        click(login, R.id.tv_login);
-        return login;
-    }
-
     @Test
     public void aNewPhoneLogsInWithTheTextedCodeAndIsAskedForItsProfile() {
         LoginActivity login = login("13900000001", true);

@@ -1,0 +1,88 @@
+package com.pritevo.android.module.bed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.pritevo.android.R;
+import com.pritevo.android.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 客服会话：extras "userId"为客服账号，"phone"为本人手机号
+ */
+public class ChatActivity extends BaseActivity implements EMMessageListener {
+
+    private String userId;
+    private String phone;
+    private ListView mLvChat;
+    private EditText mEtChat;
+    private final List<String> messages = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected int getActivityLayout() {
+        return R.layout.activity_chat;
+    }
+
+    @Override
+    protected void initView() {
+        userId = getIntent().getStringExtra("userId");
+        phone = getIntent().getStringExtra("phone");
+        mLvChat = (ListView) findViewById(R.id.lv_chat);
+        mEtChat = (EditText) findViewById(R.id.et_chat);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
+        mLvChat.setAdapter(adapter);
+        findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.tv_chat_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = mEtChat.getText().toString().trim();
+                if (TextUtils.isEmpty(text)) {
+                    return;
+                }
+                EMClient.getInstance().chatManager().sendMessage(new EMMessage(phone, userId, text));
+                mEtChat.setText("");
+                showMessages();
+            }
+        });
+        EMClient.getInstance().chatManager().addMessageListener(this);
+        showMessages();
+    }
+
+    private void showMessages() {
+        messages.clear();
+        for (EMMessage message : EMClient.getInstance().chatManager().getConversation(userId)) {
+            messages.add((userId.equals(message.getFrom()) ? "客服：" : "我：") + message.getText());
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onMessageReceived(List<EMMessage> list) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showMessages();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the AMap location SDK (location result), with only the members the app calls.
+package com.amap.api.location;
+
+public class AMapLocation {
+    private final int errorCode;
+    private final String errorInfo;
+    private final double latitude;
+    private final double longitude;
+    private final String city;
+
+    AMapLocation(int errorCode, String errorInfo, double latitude, double longitude, String city) {
+        this.errorCode = errorCode;
+        this.errorInfo = errorInfo;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+    }
+
+    /** 0 means the fix is valid. */
+    public int getErrorCode() { return errorCode; }
+    public String getErrorInfo() { return errorInfo; }
+    public double getLatitude() { return latitude; }
+    public double getLongitude() { return longitude; }
+    public String getCity() { return city; }
+}
