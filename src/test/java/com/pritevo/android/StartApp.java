@@ -41,6 +41,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the user allows what the app asks for
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcherClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
@@ -67,7 +71,9 @@ public class StartApp {
         }
         Class<? extends Activity> nextClass = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity nextScreen = Robolectric.buildActivity(nextClass, next).setup().visible().get();
-        idle();
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
         show(nextScreen);
     }
 
