@@ -45,7 +45,14 @@ public abstract class AppTestSupport {
 
     /** Starts the activity that the given one started last, as Android would. */
     protected <T extends Activity> T startNext(Activity from, Class<T> clazz) {
-        Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity());
+        // system intents, such as a permission request, have no component and are passed over
+        Intent next = waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            return intent;
+        });
         org.junit.Assert.assertEquals(clazz.getName(), next.getComponent().getClassName());
         return start(clazz, next);
     }
@@ -92,6 +99,13 @@ public abstract class AppTestSupport {
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
         assertNotNull(view);
         view.performClick();
         idle();

@@ -94,7 +94,7 @@ public class RecentlyChildFragment extends BaseFragment
     @Bind(R.id.ll_child_all)
     LinearLayout mLlAll;
 
-    public static SleepBean bean;
+    public SleepBean bean;
 
     static ImageView mIvCalender;
     private GuideViewHelper helper;
@@ -135,7 +135,7 @@ public class RecentlyChildFragment extends BaseFragment
                     @Override
                     public void onSuccess(SleepRequestBean bean, String httpStatus) {
                         if(bean!=null&&bean.detail!=null){
-                            RecentlyChildFragment.bean = bean.detail; //先基本属性赋值
+                            RecentlyChildFragment.this.bean = bean.detail; //先基本属性赋值
                             updateUi();
                         }
                     }

@@ -219,10 +219,14 @@ public class RecentlyFragment extends BaseFragment {
             mRecentlyChildFragment = RecentlyChildFragment.newInstance(bean.sleepId, mIvCalender);
             fragmentList.add(mRecentlyChildFragment);
         }
-        // Pages must be in the adapter before one is selected. The last record is selected, and
-        // onPageSelected refreshes the counter and time labels.
+        // Pages must be in the adapter before one is selected. The last record is selected.
         adapter.setFragments((ArrayList<Fragment>) fragmentList);
-        viewPager.setCurrentItem(fragmentList.size() - 1);
+        // setCurrentItem fires no onPageSelected when that page is already current (one record),
+        // so the counter and time labels are set here as well.
+        mPosition = fragmentList.size() - 1;
+        viewPager.setCurrentItem(mPosition);
+        tvTopNumber.setText(mPosition + 1 + "/" + titleDate.size());
+        tvTopTime.setText(DateUtils.timeToString(titleDate.get(mPosition).sleepLatency + "", "HH:mm"));
     }
 
     /**

@@ -1,0 +1,19 @@
+// Stand-in for the guide-view library (com.guideview), with only the members the app calls.
+package com.guideview.style;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.View;
+
+/** Decor view below the target, left edges aligned, offset px gap. */
+public class LeftBottomStyle extends GuideStyle {
+
+    public LeftBottomStyle(View decorView, int offset) {
+        super(decorView, offset);
+    }
+
+    @Override
+    public Point locate(Rect lit, int decorWidth, int decorHeight) {
+        return new Point(lit.left, lit.bottom + offset);
+    }
+}
