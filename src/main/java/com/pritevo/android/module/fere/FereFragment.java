@@ -16,7 +16,7 @@ import com.pritevo.android.utils.ShareAppHelper;
 import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.UIUtils;
 import com.pritevo.android.utils.view.SelectRelativeLayout;
-import com.pritevo.android.utils.view.TelDialog;
+import com.pritevo.android.utils.view.AllDialog;
 
 import java.util.List;
 
@@ -46,8 +46,7 @@ public class FereFragment extends BaseFragment {
 
     @Override
     protected void initChildView(View view) {
-        // The controller is a process-wide singleton. Only the first call's fragment and container
-        // id are used.
+        // The controller is shared while this fragment's child FragmentManager is the one it holds.
         controller = FereFragmentController.getInstance(this, R.id.id_fragment);
         controller.showFragment(0);
     }
@@ -87,7 +86,7 @@ public class FereFragment extends BaseFragment {
      * Confirm dialog. The right button dismisses it, then asks for call permission.
      */
     private void showTelDialog() {
-        final TelDialog dialog = new TelDialog(mContext, "拨打此号码呼叫免费私人服务？");
+        final AllDialog dialog = new AllDialog(mContext, "拨打此号码呼叫免费私人服务？");
         dialog.setContentStr("400 000 0000").setLeftStr("取消").setRightStr("确定");
         dialog.setLeftOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,8 @@ public class FereFragmentController {
 
     //单例的形式获取控制器对象
     public static FereFragmentController getInstance(Fragment fragmentCls, int containerId) {
-        if (controller == null) {
+        // A new FereFragment (after logout and login in the same process) gets its own controller.
+        if (controller == null || controller.fm != fragmentCls.getChildFragmentManager()) {
             controller = new FereFragmentController(fragmentCls, containerId);
         }
         return controller;

@@ -79,6 +79,10 @@ public class ZhiNengSetActivity extends BaseActivity {
         sbtSwitchSleepTiXing.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
+                // initUI showing the saved state is not a change to save
+                if (isSleepInit) {
+                    return;
+                }
                 if (isChecked) {
                     XLog.e("选中");
                     saveInformation(SLEEP_ENABLE, "1");
@@ -92,6 +96,9 @@ public class ZhiNengSetActivity extends BaseActivity {
         sbtSwitchDuanxin.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
+                if (isMessageInit) {
+                    return;
+                }
                 if (isChecked) {
                     XLog.e("选中");
                     saveInformation(MESSAGE_ENABLE, "1");
@@ -187,6 +194,8 @@ public class ZhiNengSetActivity extends BaseActivity {
         } else {
             tvTiQianTime.setText("10分钟");
         }
+        isSleepInit = false;
+        isMessageInit = false;
     }
 
     //入睡时间
