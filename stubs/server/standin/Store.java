@@ -93,8 +93,11 @@ final class Store {
     void movePhone(Account a, String newPhone) {
         accountsByPhone.remove(a.phone);
         List<Night> old = nightsByPhone.remove(a.phone);
-        if (old != null) nightsByPhone.computeIfAbsent(newPhone, k -> new ArrayList<>()).addAll(old);
-        nightsByPhone.getOrDefault(newPhone, List.of()).sort(Comparator.comparingLong(Night::sleepDate));
+        if (old != null) {
+            List<Night> moved = nightsByPhone.computeIfAbsent(newPhone, k -> new ArrayList<>());
+            moved.addAll(old);
+            moved.sort(Comparator.comparingLong(Night::sleepDate));
+        }
         a.phone = newPhone;
         accountsByPhone.put(newPhone, a);
     }

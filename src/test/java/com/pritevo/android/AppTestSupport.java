@@ -6,12 +6,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.ListView;
+
 import com.pritevo.android.module.login.LoginActivity;
+import com.pritevo.android.module.login.SelectCityActivity;
+import com.pritevo.android.module.login.SelectProvinceActivity;
+import com.pritevo.android.module.login.WriteInformationActivity;
 import com.pritevo.android.module.mainTab.MainActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -131,6 +137,26 @@ public abstract class AppTestSupport {
     /** Logs in an account whose profile is complete and starts the main screen it opens. */
     protected MainActivity loginToMain(String phone) {
         return startNext(login(phone, true), MainActivity.class);
+    }
+
+    /** Makes a new account from the launcher: login, then the first-time profile; starts the main screen. */
+    protected MainActivity newAccount(String phone, String name) {
+        WriteInformationActivity form = startNext(login(phone, true), WriteInformationActivity.class);
+        type(form, R.id.et_information_name, name);
+        click(form, R.id.tv_information_birthday);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ok").performClick();
+        click(form, R.id.tv_information_city);
+        SelectProvinceActivity provinces = startNext(form, SelectProvinceActivity.class);
+        ListView list = (ListView) provinces.findViewById(R.id.lv_select_city);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        SelectCityActivity cities = startNext(provinces, SelectCityActivity.class);
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_select_city);
+        waitFor(() -> cityList.getAdapter().getCount() > 0);
+        cityList.performItemClick(null, 0, 0);
+        idle();
+        click(form, R.id.tv_information_submit);
+        return startNext(form, MainActivity.class);
     }
 
     /** The code the stand-in "texted" to the phone after the activity asked for one. */

@@ -140,5 +140,6 @@ public class AppConstant {
 
     public static final String getArticleList = urlHost + "app/article/list";//文章列表
     public static final String getArticleDetail = urlHost + "app/article/detail";//文章详情
+    public static final String getNewVersion = urlHost + "app/release/record/last";//最新版本
 
 }

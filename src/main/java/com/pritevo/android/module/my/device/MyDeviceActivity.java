@@ -174,7 +174,8 @@ public class MyDeviceActivity extends BaseActivity {
             case R.id.tv_information_submit://连接设备
                 if (isOk()){//检查数据是否完整并已选择设备
                     if (currentDevice.getDevice().getName().equals("SC5-123467890")){//设备型号匹配
-                        //绑定设备
+                        //把WiFi名称发给设备，再绑定设备
+                        connectDevice();
                         bindDeviceToService();
                     }else {//无法绑定该设备
                         ToastUtils.showLongBottom(mContext, "该设备无法绑定，请检查设备");
@@ -316,7 +317,7 @@ public class MyDeviceActivity extends BaseActivity {
                     //向该特征写入数据
                     if (writeWifiNameCharacteristi.equals(characteristic.getUuid().toString())) {
                         try {
-                            BluetoothTool.writeData(characteristic, "123456789abc".getBytes("US-ASCII"), dataListener);
+                            BluetoothTool.writeData(characteristic, mEtWifiName.getText().toString().trim().getBytes("US-ASCII"), dataListener);
                         }catch (UnsupportedEncodingException e){
                             e.printStackTrace();
                         }

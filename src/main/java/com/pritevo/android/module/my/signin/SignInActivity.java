@@ -93,6 +93,8 @@ public class SignInActivity extends BaseActivity {
         } else {
             mSbtSwitch.setChecked(false);
         }
+        // setChecked reports only a change, so with the switch already off nothing was skipped
+        firstInto = false;
     }
 
     @OnClick({R.id.iv_title_left, R.id.tv_signin_qiandao,R.id.tv_signin_qiandaoshuoming})
