@@ -20,6 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -125,8 +129,7 @@ public abstract class AppTestSupport {
     protected LoginActivity login(String phone, boolean goodCode) {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.et_login_phone, phone);
-        click(login, R.id.tv_login_getcode);
-        String code = smsCode(phone);
+        String code = requestCode(login.findViewById(R.id.tv_login_getcode), phone);
         waitFor(() -> !login.findViewById(R.id.tv_login_getcode).isEnabled());
         String wrong = String.valueOf((Integer.parseInt(code) + 1) % 10000);
         type(login, R.id.et_login_code, goodCode ? code : String.format("%04d", Integer.parseInt(wrong)));
@@ -159,8 +162,20 @@ public abstract class AppTestSupport {
         return startNext(form, MainActivity.class);
     }
 
-    /** The code the stand-in "texted" to the phone after the activity asked for one. */
-    protected static String smsCode(String phone) {
-        return waitFor(() -> BackendServer.lastCodeFromLog(phone));
+    /** Taps the button that asks for a code, and reads the new code the stand-in "texted" to the phone. */
+    protected static String requestCode(View button, String phone) {
+        int before = smsCount(phone);
+        button.performClick();
+        waitFor(() -> smsCount(phone) > before);
+        return BackendServer.lastCodeFromLog(phone);
+    }
+
+    private static int smsCount(String phone) {
+        try {
+            Path log = Paths.get(System.getProperty("standin.log", "target/standin.log"));
+            return (int) Files.readAllLines(log).stream().filter(l -> l.startsWith("SMS to " + phone + ":")).count();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

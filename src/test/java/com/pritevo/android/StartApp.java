@@ -55,12 +55,7 @@ public class StartApp {
             return;
         }
         ((TextView) screen.findViewById(R.id.et_login_phone)).setText(phone);
-        screen.findViewById(R.id.tv_login_getcode).performClick();
-        String code = null;
-        for (int i = 0; i < 100 && code == null; i++) {
-            idle();
-            code = BackendServer.lastCodeFromLog(phone);
-        }
+        String code = AppTestSupport.requestCode(screen.findViewById(R.id.tv_login_getcode), phone);
         System.out.println("code from the stand-in's log: " + code);
         ((TextView) screen.findViewById(R.id.et_login_code)).setText(code);
         screen.findViewById(R.id.tv_login).performClick();

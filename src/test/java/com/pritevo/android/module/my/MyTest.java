@@ -94,13 +94,11 @@ public class MyTest extends AppTestSupport {
         click(info, R.id.rl_my_user_phone);
         OldPhoneActivity old = startNext(info, OldPhoneActivity.class);
         assertTrue(text(old, R.id.tv_old_phone).endsWith("137****0002"));
-        click(old, R.id.tv_old_getcode);
-        type(old, R.id.et_old_code, smsCode("13700000002"));
+        type(old, R.id.et_old_code, requestCode(old.findViewById(R.id.tv_old_getcode), "13700000002"));
         click(old, R.id.tv_old_next);
         BindPhoneActivity bind = startNext(old, BindPhoneActivity.class);
         type(bind, R.id.et_login_phone, "13700000012");
-        click(bind, R.id.tv_login_getcode);
-        type(bind, R.id.et_login_code, smsCode("13700000012"));
+        type(bind, R.id.et_login_code, requestCode(bind.findViewById(R.id.tv_login_getcode), "13700000012"));
         click(bind, R.id.tv_login);
         waitFor(() -> "13700000012".equals(text(main, R.id.tv_my_mobilephone)));
         assertEquals("13700000012", PreferencesUtils.getString(main, "phoneNumber"));
