@@ -80,6 +80,15 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Pairs with the registration in onCreate, so a destroyed fragment gets no more events.
+		if (needOtto()) {
+			BusProvider.getBus().unregister(this);
+		}
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
