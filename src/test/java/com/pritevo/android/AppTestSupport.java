@@ -55,25 +55,31 @@ public abstract class AppTestSupport {
 
     /** Starts the activity that the given one started last, as Android would. */
     protected <T extends Activity> T startNext(Activity from, Class<T> clazz) {
-        // system intents, such as a permission request, have no component and are passed over
+        // the last started activity is the one looked for once it has started
         Intent next = waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            return intent;
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            return intent != null && intent.getComponent() != null && clazz.getName().equals(intent.getComponent().getClassName())
+                    ? shadowOf(from).getNextStartedActivity() : null;
         });
-        org.junit.Assert.assertEquals(clazz.getName(), next.getComponent().getClassName());
         return start(clazz, next);
     }
 
     @After
     public void destroyActivities() {
+        // every activity is destroyed even when one fails, so none stays on the event bus
+        RuntimeException first = null;
         for (int i = controllers.size() - 1; i >= 0; i--) {
             ActivityController<?> c = controllers.get(i);
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+            try {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                first = first == null ? e : first;
             }
+        }
+        if (first != null) {
+            throw first;
         }
         idle();
     }

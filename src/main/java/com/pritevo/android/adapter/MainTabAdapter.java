@@ -48,6 +48,11 @@ public class MainTabAdapter implements BottomBarLayout.OnItemClickListener {
     private void showTab(int idx) {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
+            // Hiding a fragment that was never added would create it (onCreate, bus registration)
+            // outside the manager, with no view, and it would never be destroyed.
+            if (i != idx && !fragment.isAdded()) {
+                continue;
+            }
             FragmentTransaction ft = obtainFragmentTransaction(idx);
             if (idx == i) {
                 ft.show(fragment);

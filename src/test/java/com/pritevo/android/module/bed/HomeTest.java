@@ -70,7 +70,7 @@ public class HomeTest extends AppTestSupport {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.bedfere_grid_recycler);
         assertEquals(4 + 16, grid.getAdapter().getItemCount());
         assertEquals(3, ((ListView) main.findViewById(R.id.lv_bedfere_paper)).getAdapter().getCount());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SignInDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
     }
 
     @Test

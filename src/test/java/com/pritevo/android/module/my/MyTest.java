@@ -127,7 +127,8 @@ public class MyTest extends AppTestSupport {
 
         Dialog first = ShadowDialog.getLatestDialog();
         click(signIn, R.id.tv_signin_qiandao);
-        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog() instanceof com.pritevo.android.utils.view.SignInSuccessfulDialog);
         assertTrue(dialogText(R.id.tv_signin_title).startsWith("今日已签到"));
 
         // the auto sign-in switch is saved from the first toggle on
