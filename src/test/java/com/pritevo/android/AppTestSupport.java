@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,9 +176,13 @@ public abstract class AppTestSupport {
     }
 
     private static int smsCount(String phone) {
+        return (int) standInLog().lines().filter(l -> l.startsWith("SMS to " + phone + ":")).count();
+    }
+
+    /** What the backend stand-in has logged so far: every request, and the codes it "texted". */
+    protected static String standInLog() {
         try {
-            Path log = Paths.get(System.getProperty("standin.log", "target/standin.log"));
-            return (int) Files.readAllLines(log).stream().filter(l -> l.startsWith("SMS to " + phone + ":")).count();
+            return new String(Files.readAllBytes(Paths.get(System.getProperty("standin.log", "target/standin.log"))), "UTF-8");
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -58,17 +56,14 @@ public class FereTest extends AppTestSupport {
         return main;
     }
 
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(Paths.get(System.getProperty("standin.log", "target/standin.log"))), "UTF-8");
-    }
 
     @Test
-    public void aTrackPlaysFromTheListRepeatsAndItsHistoryIsSavedOnce() throws Exception {
+    public void aTrackPlaysFromTheListRepeatsAndItsHistoryIsSavedOnce() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         MainActivity main = companion();
         ListView tracks = (ListView) main.findViewById(R.id.lv_music);
         assertEquals(3, tracks.getAdapter().getCount());
-        int saved = log().split("/app/music/history/save").length;
+        int saved = standInLog().split("/app/music/history/save").length;
 
         tracks.performItemClick(null, 1, 1);
         idle();
@@ -80,11 +75,11 @@ public class FereTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertTrue("the track repeats", AudioPlayer.get().isPlaying());
-        waitFor(() -> log().split("/app/music/history/save").length == saved + 1);
+        waitFor(() -> standInLog().split("/app/music/history/save").length == saved + 1);
         for (int i = 0; i < 70; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertEquals(saved + 1, log().split("/app/music/history/save").length);
+        assertEquals(saved + 1, standInLog().split("/app/music/history/save").length);
 
         main.findViewById(R.id.iv_zhumian_play).performClick();
         assertFalse(AudioPlayer.get().isPlaying());

@@ -37,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -62,9 +60,6 @@ public class MyTest extends AppTestSupport {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    private static String log() throws Exception {
-        return new String(Files.readAllBytes(Paths.get(System.getProperty("standin.log", "target/standin.log"))), "UTF-8");
-    }
 
     @Test
     public void aNewNameReachesTheServerAndTheMeTab() {
@@ -204,7 +199,7 @@ public class MyTest extends AppTestSupport {
     }
 
     @Test
-    public void feedbackIsCheckedThenSent() throws Exception {
+    public void feedbackIsCheckedThenSent() {
         MainActivity main = meTab("13700000005");
         main.findViewById(R.id.rl_my_yijianfankui).performClick();
         FeedBackActivity feedback = startNext(main, FeedBackActivity.class);
@@ -214,7 +209,7 @@ public class MyTest extends AppTestSupport {
         type(feedback, R.id.et_information_feed, "睡眠报告很有用");
         click(feedback, R.id.tv_information_submit);
         waitFor(() -> feedback.isFinishing());
-        assertTrue(log().contains("睡眠报告很有用"));
+        assertTrue(standInLog().contains("睡眠报告很有用"));
     }
 
     @Test
