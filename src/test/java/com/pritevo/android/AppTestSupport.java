@@ -1,5 +1,6 @@
 package com.pritevo.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.pritevo.android.module.mainTab.MainActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,8 +65,19 @@ public abstract class AppTestSupport {
         return start(clazz, next);
     }
 
+    /** What the home tab needs to load: the permissions it asks for, and a location fix (null: none). */
+    protected static void allowHomeTab(String location) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        if (location != null) {
+            System.setProperty("amap.location", location);
+        }
+    }
+
     @After
     public void destroyActivities() {
+        System.clearProperty("amap.location");
         // every activity is destroyed even when one fails, so none stays on the event bus
         RuntimeException first = null;
         for (int i = controllers.size() - 1; i >= 0; i--) {

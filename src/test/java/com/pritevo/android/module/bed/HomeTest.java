@@ -1,6 +1,5 @@
 package com.pritevo.android.module.bed;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.pritevo.android.module.homePage.SleepReportActivity;
 import com.pritevo.android.module.mainTab.MainActivity;
 import com.pritevo.android.utils.view.SignInDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +40,7 @@ public class HomeTest extends AppTestSupport {
 
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        System.setProperty("amap.location", "31.2304,121.4737,上海市");
-    }
-
-    @After
-    public void clearLocation() {
-        System.clearProperty("amap.location");
+        allowHomeTab("31.2304,121.4737,上海市");
     }
 
     private MainActivity home() {

@@ -1,6 +1,5 @@
 package com.pritevo.android.module.fere;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.pritevo.android.service.PlayService;
 import com.pritevo.android.utils.PreferencesUtils;
 import com.pritevo.android.utils.view.SwitchButton;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FereTest extends AppTestSupport {
 
     private static final String PHONE = "13800000000";
-
-    @After
-    public void clearLocation() {
-        System.clearProperty("amap.location");
-    }
 
     /** Logs in, lets the host create the services the app started, and opens the companion tab. */
     private MainActivity companion() {
@@ -131,10 +124,7 @@ public class FereTest extends AppTestSupport {
 
     @Test
     public void aShareItemHandsOnTheArticleTheHomeTabSaved() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        System.setProperty("amap.location", "39.9042,116.4074,北京市");
+        allowHomeTab("39.9042,116.4074,北京市");
         MainActivity main = companion();
         String link = waitFor(() -> PreferencesUtils.getString(main, "app_contenturl"));
 
