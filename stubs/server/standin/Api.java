@@ -301,7 +301,12 @@ final class Api {
         if (days < 1 || days > 366) throw err(400, "day应为1-366");
         LocalDate end = Store.day(r.get("lastDay") == null ? System.currentTimeMillis() : parseLong(r.get("lastDay"))), start = end.minusDays(days - 1);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Night n : s.nights(a)) if (!n.date.isBefore(start) && !n.date.isAfter(end)) out.add(n.reportBean(a.appUserId, s, false));
+        // one entry a day from start to end; a day without a night has only its date (null indices)
+        for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
+            LocalDate d = day;
+            Night n = s.nights(a).stream().filter(x -> x.date.equals(d)).findFirst().orElse(null);
+            out.add(n != null ? n.reportBean(a.appUserId, s, false) : obj("appUserId", a.appUserId, "reportDate", Store.ms(day)));
+        }
         return list(out);
     }
 

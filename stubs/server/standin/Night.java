@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * A night: the data-file template merged with per-night values (minutes for deepSleep/lightSleep/wakeTime, latency =
  * minutes to fall asleep, bedTime "HH:mm"; a bed time before noon belongs to the next morning). Percents, the stage
- * string (evaldata, one digit per 5 minutes: 1/2 deep, 3/4 light, 5 REM, 6 awake, 7 out of bed) and the minute series
+ * string (evaldata, one digit a minute: 1/2 deep, 3/4 light, 5 REM, 6 awake, 7 out of bed) and the minute series
  * are derived here.
  */
 final class Night {
@@ -58,8 +58,8 @@ final class Night {
     String stages() {
         if (stages != null) return stages;
         if (d.has("evaldata")) return stages = d.get("evaldata").getAsString().replace(",", "");
-        int dE = Math.round(deep() / 5f), lE = Math.round(light() / 5f), wE = Math.round(i("wakeTime") / 5f);
-        int lat = Math.min(wE, Math.round(i("latency") / 5f)), rest = wE - lat, out = i("leaveBadNumber");
+        int dE = deep(), lE = light(), wE = i("wakeTime");
+        int lat = Math.min(wE, i("latency")), rest = wE - lat, out = i("leaveBadNumber");
         int n = Math.max(1, Math.round((deep() + light()) / 90f));
         StringBuilder sb = new StringBuilder("6".repeat(lat));
         for (int c = 0; c < n; c++) {
@@ -138,14 +138,14 @@ final class Night {
             int n = 0;
             for (char c : st[1].toCharArray()) n += count[c - '0'];
             int pct = Math.round(n * 100f / all);
-            m.put(st[0] + "Time", hm(n * 5));
+            m.put(st[0] + "Time", hm(n));
             m.put(st[0] + "Percent", String.valueOf(pct));
             m.put(st[0] + "Deviation", dev(pct, sr.getAsJsonArray(st[0]).get(0).getAsDouble(), sr.getAsJsonArray(st[0]).get(1).getAsDouble()));
         }
         m.put("sleepTime", hours(deep() + light()));
         m.put("deepSleepTime", hours(deep()));
         m.put("lowSleepTime", hours(light()));
-        m.put("dreamWakeTime", hours(count[5] * 5));
+        m.put("dreamWakeTime", hours(count[5]));
         m.put("evaldata", evaldata());
         m.put("doctorRemended", s.band(score()).get("tip").getAsString());
         m.put("reportResult", results);
@@ -179,7 +179,7 @@ final class Night {
         long bed = bedTime();
         List<Map<String, Object>> out = new ArrayList<>();
         for (int min = 0; min < total; min++) {
-            char ch = st.charAt(Math.min(min / 5, st.length() - 1));
+            char ch = st.charAt(Math.min(min, st.length() - 1));
             if (ch == '7') continue;
             double pos = (double) min * (c.size() - 1) / Math.max(1, total - 1), f = pos - (int) pos;
             double v = c.get((int) pos).getAsDouble() * (1 - f) + c.get(Math.min((int) pos + 1, c.size() - 1)).getAsDouble() * f

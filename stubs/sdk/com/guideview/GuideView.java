@@ -75,8 +75,9 @@ public class GuideView extends FrameLayout {
             int w = tip.getMeasuredWidth();
             int h = tip.getMeasuredHeight();
             Point p = style.locate(lit, w, h);
-            int x = Math.max(0, Math.min(p.x, getWidth() - w)); // keep it on screen horizontally
-            tip.layout(x, p.y, x + w, p.y + h);
+            int x = Math.max(0, Math.min(p.x, getWidth() - w)); // keep it on screen
+            int y = Math.max(0, Math.min(p.y, getHeight() - h));
+            tip.layout(x, y, x + w, y + h);
         }
     }
 

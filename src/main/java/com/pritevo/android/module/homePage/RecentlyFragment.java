@@ -89,6 +89,7 @@ public class RecentlyFragment extends BaseFragment {
                 // mPosition + 1 is added as an int before string concatenation, so index 2 of 5
                 // records reads "3/5".
                 tvTopNumber.setText(mPosition + 1 + "/" + titleDate.size());
+                tvTopDate.setText(DateUtils.getWeekMonthDay(titleDate.get(position).sleepLatency));
                 tvTopTime.setText(DateUtils.timeToString(titleDate.get(position).sleepLatency + "", "HH:mm"));
             }
 

@@ -75,8 +75,9 @@ public class CustomCalendar extends View {
 
 	private void init() {
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		titleHeight = dp(36);
-		weekHeight = dp(28);
+		// 六行的月份共 292dp，正好是日历弹窗（340dp）去掉按钮行（48dp）的高度
+		titleHeight = dp(32);
+		weekHeight = dp(20);
 		dayHeight = dp(40);
 		circleRadius = dp(11);
 		ringRadius = dp(13);
@@ -165,9 +166,9 @@ public class CustomCalendar extends View {
 		this.listener = listener;
 	}
 
-	/** 与点击某一天的效果相同：选中并回调 onDayClick（不在本月的日期忽略） */
+	/** 与点击某一天的效果相同：选中并回调 onDayClick（不在本月或没有数据的日期忽略） */
 	public void clickDay(int day) {
-		if (day < 1 || day > dayCount) {
+		if (day < 1 || day > dayCount || dataMap.get(day) == null) {
 			return;
 		}
 		selectDay = day;
@@ -294,7 +295,7 @@ public class CustomCalendar extends View {
 				return;
 			}
 			int day = row * 7 + col - firstIndex + 1;
-			clickDay(day);// 空格子在 clickDay 内被忽略
+			clickDay(day);// 空格子和没有数据的日期在 clickDay 内被忽略
 		}
 	}
 
@@ -308,7 +309,7 @@ public class CustomCalendar extends View {
 
 		void onWeekClick(int weekIndex, String weekStr);
 
-		/** bean 为当天的数据，没有数据时为 null */
+		/** bean 为当天的数据，只有有数据的日期才回调 */
 		void onDayClick(int day, String dayStr, CalendarDateBean bean);
 	}
 }

@@ -13,6 +13,7 @@ import com.guideview.GuideView;
 import com.pritevo.android.AppTestSupport;
 import com.pritevo.android.R;
 import com.pritevo.android.module.mainTab.MainActivity;
+import com.pritevo.android.utils.DateUtils;
 import com.pritevo.android.utils.view.CustomCalendar;
 
 import org.junit.Test;
@@ -20,10 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashSet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -78,6 +78,7 @@ public class SleepDataTest extends AppTestSupport {
 
         click(recently.getView(), R.id.iv_recently_top_left);
         assertEquals("9/10", recently.tvTopNumber.getText().toString());
+        assertEquals(DateUtils.getWeekMonthDay(recently.titleDate.get(8).sleepLatency), recently.tvTopDate.getText().toString());
         View shown = page();
         assertEquals("78", text(shown, R.id.tv_recently_shuimiandefen));
         assertTrue(text(shown, R.id.tv_shushuitime1).endsWith("%"));
@@ -126,10 +127,15 @@ public class SleepDataTest extends AppTestSupport {
             idle();
             sleep();
         }
+        View ok = popup.getContentView().findViewById(R.id.tv_calendar_ok);
+        assertTrue(((View) ok.getParent()).getBottom() <= popup.getContentView().getHeight());
         Calendar oldest = Calendar.getInstance();
         oldest.setTimeInMillis(recently.titleDate.get(0).sleepLatency);
-        calendar.clickDay(oldest.get(Calendar.DAY_OF_MONTH));
-        popup.getContentView().findViewById(R.id.tv_calendar_ok).performClick();
+        // the days next to the oldest night have none: tapping one does nothing
+        int day = oldest.get(Calendar.DAY_OF_MONTH);
+        calendar.clickDay(day < oldest.getActualMaximum(Calendar.DAY_OF_MONTH) ? day + 1 : day - 1);
+        calendar.clickDay(day);
+        ok.performClick();
         waitFor(() -> recently.titleDate.size() == 1);
         assertEquals("1/1", recently.tvTopNumber.getText().toString());
         assertEquals("75", text(page(), R.id.tv_recently_shuimiandefen));
@@ -142,12 +148,8 @@ public class SleepDataTest extends AppTestSupport {
         SleepDataFragment host = (SleepDataFragment) main.adapter.getCurrentFragment();
         SevenDayFragment seven = (SevenDayFragment) host.getChildFragmentManager().getFragments().get(1);
         waitFor(() -> seven.mSleepStateValue);
-        HashSet<Double> scores = new HashSet<>();
-        for (double v : seven.mSleepStateValue) {
-            scores.add(v);
-        }
-        scores.remove(0d);
-        assertEquals(new HashSet<>(Arrays.asList(86d, 78d, 91d, 65d, 72d)), scores);
+        // the nights 7 to 1 days ago, one slot a day; no night 7 and 5 days ago
+        assertArrayEquals(new double[]{-1, 72, -1, 65, 91, 78, 86}, seven.mSleepStateValue, 0);
         assertTrue(seven.mTitleDate.getText().toString().contains(" ~ "));
 
         main.findViewById(R.id.tv_sleepdata_thirty).performClick();
@@ -164,6 +166,24 @@ public class SleepDataTest extends AppTestSupport {
         waitFor(() -> text(root, R.id.tv_report_score).length() > 0);
         assertEquals("86", text(root, R.id.tv_report_score));
         assertNotEquals("", text(root, R.id.tv_report_advice));
+        // one stage digit a minute of the 465-minute night, 720 to the bar's width
+        ViewGroup bar = (ViewGroup) root.findViewById(R.id.ssv_report).findViewById(R.id.ll_content);
+        waitFor(() -> bar.getChildCount() > 0);
+        int filled = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            filled += bar.getChildAt(i).getLayoutParams().width;
+        }
+        assertEquals(465f / 720, (float) filled / bar.getWidth(), 0.02);
+    }
+
+    @Test
+    public void anAccountWithoutNightsSeesTheNoDataView() {
+        newAccount("13600000001", "小李");
+        SleepReportActivity report = start(SleepReportActivity.class, new Intent());
+        View noData = report.findViewById(R.id.view_nodata);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        idle();
+        assertTrue(noData.getHeight() > 0);
     }
 
     private static void sleep() {
