@@ -13,7 +13,7 @@ import java.util.Map;
 public class EMChatManager {
 
     private final List<EMMessageListener> listeners = new ArrayList<>();
-    private final Map<String, List<EMMessage>> conversations = new HashMap<>();
+    private final Map<String, EMConversation> conversations = new HashMap<>();
 
     public void loadAllConversations() {
     }
@@ -28,18 +28,18 @@ public class EMChatManager {
         listeners.remove(listener);
     }
 
-    /** The messages exchanged with that user, oldest first. */
-    public synchronized List<EMMessage> getConversation(String userName) {
-        List<EMMessage> list = conversations.get(userName);
-        return list == null ? Collections.<EMMessage>emptyList() : new ArrayList<>(list);
+    /** The conversation with that user, or null when no message has been exchanged. */
+    public synchronized EMConversation getConversation(String userName) {
+        return conversations.get(userName);
     }
 
     public synchronized void sendMessage(EMMessage message) {
         keep(message.getTo(), message);
     }
 
-    /** Delivers an incoming message, as the chat server would. */
-    public void receive(EMMessage message) {
+    /** Delivers an incoming text message to the logged-in user, as the chat server would. */
+    public void receive(String from, String text) {
+        EMMessage message = new EMMessage(from, EMClient.getInstance().getCurrentUser(), new EMTextMessageBody(text));
         synchronized (this) {
             keep(message.getFrom(), message);
         }
@@ -50,11 +50,11 @@ public class EMChatManager {
     }
 
     private void keep(String userName, EMMessage message) {
-        List<EMMessage> list = conversations.get(userName);
-        if (list == null) {
-            list = new ArrayList<>();
-            conversations.put(userName, list);
+        EMConversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation();
+            conversations.put(userName, conversation);
         }
-        list.add(message);
+        conversation.append(message);
     }
 }

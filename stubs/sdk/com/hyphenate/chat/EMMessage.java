@@ -5,13 +5,17 @@ public class EMMessage {
 
     private final String from;
     private final String to;
-    private final String text;
-    private final long msgTime = System.currentTimeMillis();
+    private final EMMessageBody body;
 
-    public EMMessage(String from, String to, String text) {
+    EMMessage(String from, String to, EMMessageBody body) {
         this.from = from;
         this.to = to;
-        this.text = text;
+        this.body = body;
+    }
+
+    /** A text message from the logged-in user to {@code username}. */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        return new EMMessage(EMClient.getInstance().getCurrentUser(), username, new EMTextMessageBody(content));
     }
 
     public String getFrom() {
@@ -22,11 +26,7 @@ public class EMMessage {
         return to;
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
+    public EMMessageBody getBody() {
+        return body;
     }
 }

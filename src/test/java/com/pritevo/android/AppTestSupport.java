@@ -54,6 +54,16 @@ public abstract class AppTestSupport {
         return controller.get();
     }
 
+    /** Destroys an activity this test started, as Android does once it has finished. */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
     /** Starts the activity that the given one started last, as Android would. */
     protected <T extends Activity> T startNext(Activity from, Class<T> clazz) {
         // the last started activity is the one looked for once it has started

@@ -8,20 +8,22 @@ import android.widget.ListView;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.pritevo.android.R;
 import com.pritevo.android.base.BaseActivity;
+import com.pritevo.android.huanxin.HuanXinHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 客服会话：extras "userId"为客服账号，"phone"为本人手机号
+ * 客服会话：extras "userId"为客服账号，本人为环信当前登录的用户
  */
 public class ChatActivity extends BaseActivity implements EMMessageListener {
 
     private String userId;
-    private String phone;
     private ListView mLvChat;
     private EditText mEtChat;
     private final List<String> messages = new ArrayList<>();
@@ -35,7 +37,6 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
     @Override
     protected void initView() {
         userId = getIntent().getStringExtra("userId");
-        phone = getIntent().getStringExtra("phone");
         mLvChat = (ListView) findViewById(R.id.lv_chat);
         mEtChat = (EditText) findViewById(R.id.et_chat);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
@@ -53,7 +54,7 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
                 if (TextUtils.isEmpty(text)) {
                     return;
                 }
-                EMClient.getInstance().chatManager().sendMessage(new EMMessage(phone, userId, text));
+                EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, userId));
                 mEtChat.setText("");
                 showMessages();
             }
@@ -64,8 +65,11 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
 
     private void showMessages() {
         messages.clear();
-        for (EMMessage message : EMClient.getInstance().chatManager().getConversation(userId)) {
-            messages.add((userId.equals(message.getFrom()) ? "客服：" : "我：") + message.getText());
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userId);
+        if (conversation != null) {
+            for (EMMessage message : conversation.getAllMessages()) {
+                messages.add((userId.equals(message.getFrom()) ? "客服：" : "我：") + ((EMTextMessageBody) message.getBody()).getMessage());
+            }
         }
         adapter.notifyDataSetChanged();
     }
@@ -78,6 +82,18 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
                 showMessages();
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HuanXinHelper.openChatUserId = userId;
+    }
+
+    @Override
+    protected void onPause() {
+        HuanXinHelper.openChatUserId = null;
+        super.onPause();
     }
 
     @Override

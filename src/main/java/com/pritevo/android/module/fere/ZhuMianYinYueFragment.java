@@ -192,4 +192,11 @@ public class ZhuMianYinYueFragment extends BaseFragment implements OnPlayerEvent
     public void onBufferingUpdate(int position) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration in initView, so a destroyed fragment counts no more plays.
+        AudioPlayer.get().removeOnPlayEventListener(this);
+        super.onDestroy();
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.pritevo.android.base.BedFereApplication;
 import com.pritevo.android.bean.BaseBean;
+import com.pritevo.android.huanxin.HuanXinHelper;
 import com.pritevo.android.module.login.LoginActivity;
 import com.pritevo.android.utils.AppManager;
 import com.pritevo.android.utils.PreferencesUtils;
@@ -80,6 +81,7 @@ public class LoginOutHelper {
         PreferencesUtils.putString(context,"signin_score","0");
         PreferencesUtils.putString(context,"exclusiveSkin","0");
         PreferencesUtils.putString(context,"whichSkin","default");
+        HuanXinHelper.isHaveNewMessage = false;
         try {
             AppManager.getAppManager().finishAllActivity();
             UIUtils.openActivity(context,LoginActivity.class);

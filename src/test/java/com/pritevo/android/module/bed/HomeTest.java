@@ -1,6 +1,7 @@
 package com.pritevo.android.module.bed;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.amap.api.maps.MapView;
 import com.andview.refreshview.XRefreshView;
 import com.amap.api.maps.model.Marker;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.pritevo.android.AppTestSupport;
 import com.pritevo.android.R;
 import com.pritevo.android.module.homePage.SleepReportActivity;
@@ -50,7 +50,7 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
-    public void theDashboardIsFilledFromTheStandInForTheLocatedCity() {
+    public void theDashboardIsFilledFromTheStandInForTheLocatedCity() throws Exception {
         MainActivity main = home();
         assertEquals("86", text(main, R.id.tv_number));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_jiankangzhishu).getVisibility());
@@ -61,6 +61,9 @@ public class HomeTest extends AppTestSupport {
         assertEquals(4 + 16, grid.getAdapter().getItemCount());
         assertEquals(3, ((ListView) main.findViewById(R.id.lv_bedfere_paper)).getAdapter().getCount());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
+        // turning the phone rebuilds no tab: the main screen stays in portrait
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                main.getPackageManager().getActivityInfo(main.getComponentName(), 0).screenOrientation);
     }
 
     @Test
@@ -135,7 +138,7 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void aChatMessageIsSentAndAnIncomingOneLightsTheDot() {
         MainActivity main = home();
-        EMClient.getInstance().chatManager().receive(new EMMessage("admin", PHONE, "您好，有什么可以帮您？"));
+        EMClient.getInstance().chatManager().receive("admin", "您好，有什么可以帮您？");
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_kefu_red).getVisibility());
 
@@ -148,5 +151,11 @@ public class HomeTest extends AppTestSupport {
         int n = lv.getAdapter().getCount();
         assertEquals("客服：您好，有什么可以帮您？", lv.getAdapter().getItem(n - 2));
         assertEquals("我：床垫怎么连接？", lv.getAdapter().getItem(n - 1));
+
+        // a message shown in the open chat is read
+        EMClient.getInstance().chatManager().receive("admin", "请打开蓝牙");
+        idle();
+        assertEquals("客服：请打开蓝牙", lv.getAdapter().getItem(n));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_kefu_red).getVisibility());
     }
 }

@@ -53,6 +53,8 @@ public class FereTest extends AppTestSupport {
     @Test
     public void aTrackPlaysFromTheListRepeatsAndItsHistoryIsSavedOnce() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the music list of an earlier login, destroyed with its screen, counts no more plays
+        destroy(companion());
         MainActivity main = companion();
         ListView tracks = (ListView) main.findViewById(R.id.lv_music);
         assertEquals(3, tracks.getAdapter().getCount());

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.eldaro.ble_libs.service.LBleService;
 import com.hyphenate.chat.EMClient;
 import com.pritevo.android.AppTestSupport;
+import com.pritevo.android.huanxin.HuanXinHelper;
 import com.pritevo.android.R;
 import com.pritevo.android.module.login.LoginActivity;
 import com.pritevo.android.module.mainTab.MainActivity;
@@ -41,6 +42,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,11 +228,15 @@ public class MyTest extends AppTestSupport {
     @Test
     public void logoutClearsTheAccountAndLandsOnTheLoginScreen() {
         MainActivity main = meTab("13700000007");
+        EMClient.getInstance().chatManager().receive("admin", "您好");
+        idle();
+        assertTrue(HuanXinHelper.isHaveNewMessage);
         main.findViewById(R.id.rl_my_tuichu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitFor(() -> main.isFinishing());
         startNext(main, LoginActivity.class);
         assertNull(PreferencesUtils.getString(main, "appUserId"));
         assertNull(EMClient.getInstance().getCurrentUser());
+        assertFalse(HuanXinHelper.isHaveNewMessage);
     }
 }
