@@ -106,7 +106,8 @@ public final class BackendServer {
 
     private static synchronized Store store() {
         if (store == null) {
-            String def = Files.exists(Path.of("stubs/server/backend-data.json")) ? "stubs/server/backend-data.json" : "/work/main/stubs/server/backend-data.json";
+            // relative to the project, where Maven and the README's commands run
+            String def = "stubs/server/backend-data.json";
             try {
                 store = new Store(Path.of(System.getProperty("standin.data", def)));
             } catch (IOException e) {

@@ -18,8 +18,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
- * Date (type 1: year / month / day, never later than today) or time (type 3: hour / minute)
- * wheel dialog. "确定" delivers "yyyy-MM-dd" or "HH:mm" to the {@link DialogDismissListener}.
+ * Date (type 1: year / month / day, the year up to the one the caller gives) or time (type 3:
+ * hour / minute) wheel dialog; the callers check the date they get. "确定" delivers "yyyy-MM-dd" or "HH:mm" to the {@link DialogDismissListener}.
  */
 public class TimeSelectDialog {
 
@@ -35,7 +35,6 @@ public class TimeSelectDialog {
     private final int type;
     private final int maxYear;
     private final Calendar initial;
-    private final Calendar today = Calendar.getInstance();
     private DialogDismissListener listener;
     private NumberPicker yearPicker, monthPicker, dayPicker, hourPicker, minutePicker;
 
@@ -46,7 +45,7 @@ public class TimeSelectDialog {
     public TimeSelectDialog(Activity activity, int type, int currentYear, Calendar initial) {
         this.activity = activity;
         this.type = type;
-        this.maxYear = Math.max(MIN_YEAR, Math.min(currentYear, today.get(Calendar.YEAR)));
+        this.maxYear = Math.max(MIN_YEAR, currentYear);
         this.initial = initial != null ? (Calendar) initial.clone() : Calendar.getInstance();
     }
 
@@ -83,7 +82,7 @@ public class TimeSelectDialog {
             yearPicker = picker(wheels, "year", MIN_YEAR, maxYear, y);
             monthPicker = picker(wheels, "month", 1, 12, initial.get(Calendar.MONTH) + 1);
             dayPicker = picker(wheels, "day", 1, 31, initial.get(Calendar.DAY_OF_MONTH));
-            updateDateLimits(); // clamps a preselected day/month to the month length and to today
+            updateDateLimits(); // clamps a preselected day to the month length
             NumberPicker.OnValueChangeListener change = new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -128,17 +127,11 @@ public class TimeSelectDialog {
         dialog.show();
     }
 
-    /** Month and day ranges follow the year and month; nothing after today can be chosen. */
+    /** The day range follows the year and month. */
     private void updateDateLimits() {
-        int tY = today.get(Calendar.YEAR), tM = today.get(Calendar.MONTH) + 1;
         int y = yearPicker.getValue();
-        monthPicker.setMaxValue(y >= tY ? tM : 12);
         int m = monthPicker.getValue();
-        int dMax = new GregorianCalendar(y, m - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (y >= tY && m >= tM) {
-            dMax = Math.min(dMax, today.get(Calendar.DAY_OF_MONTH));
-        }
-        dayPicker.setMaxValue(dMax);
+        dayPicker.setMaxValue(new GregorianCalendar(y, m - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     private String currentResult() {

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,12 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test of the suite: starts the launcher activity of the manifest
- * against the backend stand-in, prints the texts the screen shows and saves it as
+ * against the backend stand-in and prints the texts the screen shows; in Robolectric's native
+ * graphics mode (-Drobolectric.graphicsMode=NATIVE, x86_64 only) it also saves the screen as
  * target/screens/NAME.png. With -Dlogin.phone=NUMBER it also asks for a code, reads it from the
  * stand-in's log, logs in and shows the next screen the same way.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartApp {
 
@@ -81,6 +80,9 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(root);
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

@@ -18,6 +18,7 @@ import com.pritevo.android.AppTestSupport;
 import com.pritevo.android.R;
 import com.pritevo.android.bean.LoginBean;
 import com.pritevo.android.module.mainTab.MainActivity;
+import com.pritevo.android.utils.DateUtils;
 import com.pritevo.android.utils.PreferencesUtils;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,7 +111,14 @@ public class LoginTest extends AppTestSupport {
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         waitFor(() -> form.mSdvHeader.getController());
 
-        // birthday through the date wheel
+        // birthday through the date wheel: the form, not the wheel, refuses a day after today
+        String lastDay = Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
+        click(form, R.id.tv_information_birthday);
+        View last = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) last.findViewWithTag("month")).setValue(12);
+        ((NumberPicker) last.findViewWithTag("day")).setValue(31);
+        last.findViewWithTag("ok").performClick();
+        assertEquals(lastDay.equals(DateUtils.getCurrentTime()) ? lastDay : "", text(form, R.id.tv_information_birthday));
         click(form, R.id.tv_information_birthday);
         View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NumberPicker) wheel.findViewWithTag("year")).setValue(1990);

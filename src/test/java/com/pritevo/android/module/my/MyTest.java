@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -171,6 +172,8 @@ public class MyTest extends AppTestSupport {
         scan.onLeScan(monitor, -48, new byte[0]);
         ListView found = (ListView) screen.findViewById(R.id.lv_mydevice);
         assertEquals(1, found.getAdapter().getCount());
+        ImageView check = (ImageView) found.getAdapter().getView(0, null, found).findViewById(R.id.iv_item_duigou);
+        assertNull("a row not chosen shows no check mark", check.getDrawable());
         found.performItemClick(null, 0, 0);
         type(screen, R.id.et_mydevice_wifi_name, "home-wifi");
         type(screen, R.id.et_mydevice_wifi_password, "secret");
@@ -198,6 +201,10 @@ public class MyTest extends AppTestSupport {
         assertEquals("SC5-123467890", text(screen, R.id.tv_mydevice_bluet_name));
         click(screen, R.id.tv_information_jiechu);
         waitFor(() -> screen.findViewById(R.id.ll_unconnect).getVisibility() == View.VISIBLE);
+        // the same screen scans again and finds the monitor
+        waitFor(() -> shadowOf(adapter).getLeScanCallbacks().size() == 1);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(monitor, -50, new byte[0]);
+        assertEquals(1, ((ListView) screen.findViewById(R.id.lv_mydevice)).getAdapter().getCount());
     }
 
     @Test

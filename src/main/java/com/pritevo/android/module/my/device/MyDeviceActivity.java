@@ -275,6 +275,7 @@ public class MyDeviceActivity extends BaseActivity {
 
     private void connectDevice() {
         BluetoothTool.stopScan();
+        scaning = false;// stopScan不会回调onScanStoped
         serviceList = new ArrayList<>();
         gattCharacteristicList = new ArrayList<>();
         BluetoothTool.connectionDevice(currentDevice.getDevice().getAddress(), connectListener);
