@@ -290,7 +290,7 @@ final class Api {
     /** Extra (AppConstant.getSleepData): {appUserId, sleepDate?} → SleepDataBean {previous, data, next}. */
     /** The night on the day of {@code ms}, or the latest night when ms is absent. */
     private Night nightAt(Account a, String ms, String notFound) {
-        Night n = ms == null ? s.latest(a) : s.nights(a).stream().filter(x -> x.date.equals(Store.day(parseLong(ms)))).findFirst().orElse(null);
+        Night n = ms == null ? s.latest(a) : s.nightOn(a, Store.day(parseLong(ms)));
         if (n == null) throw err(404, notFound);
         return n;
     }
@@ -303,8 +303,7 @@ final class Api {
         List<Map<String, Object>> out = new ArrayList<>();
         // one entry a day from start to end; a day without a night has only its date (null indices)
         for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
-            LocalDate d = day;
-            Night n = s.nights(a).stream().filter(x -> x.date.equals(d)).findFirst().orElse(null);
+            Night n = s.nightOn(a, day);
             out.add(n != null ? n.reportBean(a.appUserId, s, false) : obj("appUserId", a.appUserId, "reportDate", Store.ms(day)));
         }
         return list(out);

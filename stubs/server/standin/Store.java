@@ -126,6 +126,11 @@ final class Store {
         return n;
     }
 
+    /** The account's night on that day, or null. */
+    Night nightOn(Account a, LocalDate day) {
+        return nights(a).stream().filter(n -> n.date.equals(day)).findFirst().orElse(null);
+    }
+
     Night latest(Account a) {
         List<Night> l = nights(a);
         return l.isEmpty() ? null : l.get(l.size() - 1);

@@ -19,7 +19,8 @@ import java.util.Locale;
 
 /**
  * Date (type 1: year / month / day, the year up to the one the caller gives) or time (type 3:
- * hour / minute) wheel dialog; the callers check the date they get. "确定" delivers "yyyy-MM-dd" or "HH:mm" to the {@link DialogDismissListener}.
+ * hour / minute) wheel dialog; the callers check the date they get. "确定" delivers "yyyy-MM-dd"
+ * or "HH:mm" to the {@link DialogDismissListener}.
  */
 public class TimeSelectDialog {
 
