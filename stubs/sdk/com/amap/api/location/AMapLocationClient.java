@@ -60,6 +60,12 @@ public class AMapLocationClient {
         mainHandler.removeCallbacks(report);
     }
 
+    /** Stops the client for good: no listener hears from it after this. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /** Parses amap.location ("lat,lng,city"); anything missing or malformed is error 12. */
     static AMapLocation readFix() {
         String setting = System.getProperty("amap.location");

@@ -79,7 +79,8 @@ public final class AMap {
         return markers.isEmpty() ? new LatLng(0, 0) : markers.get(0).getPosition();
     }
 
-    void clear() {
+    /** Removes every marker, and with them the click listener. */
+    public void clear() {
         markers.clear();
         shownInfoWindow[0] = null;
         markerClickListener = null;

@@ -217,8 +217,9 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
 
     //检查权限
     private void checkPermissionCamera() {
-        // Location, and so the main data request, starts only from onGranted. onDenied only shows
-        // one toast per denied permission, so nothing loads from this path.
+        // Location, and so the main data request, starts from either answer. onDenied first shows
+        // one toast per denied permission; without the location permission the fix fails, and
+        // the request goes out with the fallback city.
         BaseActivity.requestRuntimePermission(new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE}, new PermissionListener() {
             @Override
@@ -233,6 +234,7 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
                 for(String permission : deniedPermission){
                     ToastUtils.showShortBottom(mContext,"被拒绝权限："+permission);
                 }
+                initGaoDeMap();
             }
         });
     }
@@ -600,6 +602,10 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
         super.onDestroy();
         // Must run exactly once for the registration made in initTime, on the same context.
         mContext.unregisterReceiver(timeChangeReceiver);
+        // a fix still being sought must not reach this destroyed fragment
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     //是否有新的带客服消息，更新红点

@@ -128,9 +128,11 @@ public class NearbyHospitalActivity extends BaseActivity implements AMapLocation
     }
 
     /**
-     * Marks the current fix and zooms the camera to level 12 on it.
+     * Marks the current fix and zooms the camera to level 12 on it. The markers of an earlier fix
+     * are removed first.
      */
     private void showBluePoint() {
+        aMap.clear();
         MarkerOptions markerOption = new MarkerOptions();
         LatLng latLng = new LatLng(mLatitude, mLongitude);
         markerOption.position(latLng)
@@ -245,6 +247,8 @@ public class NearbyHospitalActivity extends BaseActivity implements AMapLocation
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // a fix still being sought must not reach the destroyed map
+        mLocationClient.onDestroy();
         mMapView.onDestroy();
     }
 

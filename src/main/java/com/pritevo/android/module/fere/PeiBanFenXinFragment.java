@@ -23,6 +23,7 @@ import com.pritevo.android.bean.UsageAanalysisBean;
 import com.pritevo.android.bean.request.UsageAanalysisRequestBean;
 import com.pritevo.android.constant.MusicConstant;
 import com.pritevo.android.utils.PreferencesUtils;
+import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.font.FontsUtils;
 import com.pritevo.android.utils.volley.ObjectHttpCallBack;
 
@@ -62,8 +63,8 @@ public class PeiBanFenXinFragment extends BaseFragment {
     }
 
     /**
-     * Loads the analysis for the stored "appUserId". The result is only stored in data; the rows
-     * are filled when initUI runs.
+     * Loads the analysis for the stored "appUserId". The result is stored in data; the rows are
+     * filled when initUI runs, at once if this tab is already shown.
      */
     @Override protected void initData() {
         String url = AppConstant.getUsageAanalysis
@@ -74,9 +75,13 @@ public class PeiBanFenXinFragment extends BaseFragment {
                         // The parameter shadows the field, hence the qualified name. A response
                         // without detail leaves data null, and initUI treats that as no data.
                         PeiBanFenXinFragment.this.data = data.detail;
+                        if (!isHidden()) {
+                            initUI();
+                        }
                     }
 
                     @Override public void onFail(int statusCode, String error) {
+                        ToastUtils.showShortBottom(mContext, error);
                     }
                 });
     }
@@ -87,6 +92,7 @@ public class PeiBanFenXinFragment extends BaseFragment {
             mLlNoData.setVisibility(View.VISIBLE);
             mRlData.setVisibility(View.GONE);
         } else {
+            mLlNoData.setVisibility(View.GONE);
             mRlData.setVisibility(View.VISIBLE);
             // Every row is hidden first so the runnable below can reveal them in order.
             for (int i = 0; i < mRlData.getChildCount(); i++) {

@@ -52,6 +52,7 @@ public class ZhuMianYinYueFragment extends BaseFragment implements OnPlayerEvent
     static MusicBean mMusicBean = new MusicBean();
     static long mProgressStart;
     static long mProgressEnd;
+    static long mProgressBase;
 
     boolean isSubmited = false;
     boolean isSameSong = true;
@@ -149,6 +150,7 @@ public class ZhuMianYinYueFragment extends BaseFragment implements OnPlayerEvent
             mMusicBean = music;
             mProgressStart = 0;
             mProgressEnd = 0;
+            mProgressBase = 0;
         }
     }
 
@@ -172,12 +174,11 @@ public class ZhuMianYinYueFragment extends BaseFragment implements OnPlayerEvent
     @Override
     public void onPublish(int progress) {
         XLog.e("onPublish------------" + progress);
-        // Progress is in milliseconds. If it drops below the end on the same song, it is added on:
-        // end 180000 plus progress 5000 gives 185000.
-        if (isSameSong && progress < mProgressEnd)
-            mProgressEnd = mProgressEnd + progress;
-        else
-            mProgressEnd = progress;
+        // Progress is in milliseconds. If it drops on the same song (a repeat or a seek back), the
+        // end so far becomes the base it is added on: base 180000 plus progress 5000 gives 185000.
+        if (isSameSong && progress < mProgressEnd - mProgressBase)
+            mProgressBase = mProgressEnd;
+        mProgressEnd = mProgressBase + progress;
 
         // 累计播放超过一分钟后提交一次
         if (!isSubmited && (mProgressEnd - mProgressStart > 1000 * 60)) {

@@ -31,6 +31,7 @@ import com.pritevo.android.bean.request.SleepRequestBean;
 import com.pritevo.android.utils.DateUtils;
 import com.pritevo.android.utils.PreferencesUtils;
 import com.pritevo.android.utils.StringUtils;
+import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.UIUtils;
 import com.pritevo.android.utils.XLog;
 import com.pritevo.android.utils.font.FontsUtils;
@@ -96,7 +97,7 @@ public class RecentlyChildFragment extends BaseFragment
 
     public SleepBean bean;
 
-    static ImageView mIvCalender;
+    ImageView mIvCalender;
     private GuideViewHelper helper;
 
     @Override
@@ -109,6 +110,10 @@ public class RecentlyChildFragment extends BaseFragment
         mDecorView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // until this page's night has loaded there is no report to open
+                if(bean==null){
+                    return;
+                }
                 Bundle bundle=new Bundle();
                 bundle.putLong("sleepDate",bean.sleepDate);
                 UIUtils.openActivity(mContext,SleepReportActivity.class, bundle);
@@ -142,7 +147,7 @@ public class RecentlyChildFragment extends BaseFragment
 
                     @Override
                     public void onFail(int errorNo, String strMsg) {
-
+                        ToastUtils.showShortBottom(mContext, strMsg);
                     }
                 });
     }
@@ -210,17 +215,17 @@ public class RecentlyChildFragment extends BaseFragment
 
                     @Override
                     public void onFail(int errorNo, String strMsg) {
-
+                        ToastUtils.showShortBottom(mContext, strMsg);
                     }
                 });
     }
     //==================================================================
 
     public static RecentlyChildFragment newInstance(String sleepId,View view) {
-        mIvCalender = (ImageView) view;
         Bundle args = new Bundle();
         args.putString("sleepId", sleepId);
         RecentlyChildFragment fragment = new RecentlyChildFragment();
+        fragment.mIvCalender = (ImageView) view;
         fragment.setArguments(args);
         return fragment;
     }

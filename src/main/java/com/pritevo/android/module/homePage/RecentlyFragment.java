@@ -139,8 +139,9 @@ public class RecentlyFragment extends BaseFragment {
             @Override
             public void onSuccess(ListRequestBean bean, String msg) {
                 if (bean != null && bean.list != null && bean.list.size() > 0) {
-                    // The calendar opens on the date of the record currently shown.
-                    showCalendarPopWindow(bean.list, titleDate.get(mPosition).sleepLatency);
+                    // The calendar opens on the date of the record currently shown, or on the first
+                    // month while none is loaded.
+                    showCalendarPopWindow(bean.list, getTitleTime());
                 }
             }
 

@@ -16,6 +16,7 @@ import com.pritevo.android.bean.request.ReportRequestBean;
 import com.pritevo.android.eventbus.UpTitleDateEvent;
 import com.pritevo.android.utils.DateUtils;
 import com.pritevo.android.utils.PreferencesUtils;
+import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.view.LineChartView;
 import com.pritevo.android.utils.volley.ObjectHttpCallBack;
 import com.squareup.otto.Subscribe;
@@ -76,8 +77,8 @@ public class SevenDayFragment extends BaseFragment {
         params.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
         // "day" is fixed at 7, matching the seven-slot arrays filled in distributionData.
         params.put("day", "7");
-        // lastDay is set only by upDateTitle just before getData, so the request always carries
-        // the latest event date.
+        // lastDay is set by upDateTitle just before getData (and cleared when the request fails),
+        // so the request always carries the latest event date.
         params.put("lastDay", lastDay + "");
         volleyManager.requestPost(TAG, AppConstant.getReportList, params, ReportRequestBean.class, new ObjectHttpCallBack<ReportRequestBean>() {
             @Override
@@ -89,6 +90,9 @@ public class SevenDayFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                // the next visit of this page asks again for the same date
+                lastDay = 0;
+                ToastUtils.showShortBottom(mContext, msg);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.pritevo.android.bean.request.ReportRequestBean;
 import com.pritevo.android.eventbus.UpTitleDateEvent;
 import com.pritevo.android.utils.DateUtils;
 import com.pritevo.android.utils.PreferencesUtils;
+import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.view.LineChartView1;
 import com.pritevo.android.utils.volley.ObjectHttpCallBack;
 import com.squareup.otto.Subscribe;
@@ -67,7 +68,9 @@ public class ThirtyDayFragment extends BaseFragment {
 
             @Override
             public void onFail(int responseCode, String errorMessage) {
-
+                // the next visit of this page asks again for the same date
+                lastDay = 0;
+                ToastUtils.showShortBottom(mContext, errorMessage);
             }
         });
     }

@@ -1,7 +1,9 @@
 package com.pritevo.android.module.bed;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -77,6 +79,15 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
+    public void theDashboardLoadsWhenAnotherPermissionIsDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        MainActivity main = loginToMain(PHONE);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> text(main, R.id.tv_number).length() > 0 ? true : null);
+        assertEquals("阵雨", text(main, R.id.tv_bedfere_today_tianqi));
+    }
+
+    @Test
     public void theDashboardOpensItsScreens() {
         MainActivity main = home();
         click(main, R.id.iv_panda);
@@ -133,6 +144,17 @@ public class HomeTest extends AppTestSupport {
         assertTrue(hospital.isInfoWindowShown());
         mapView.getMap().clickMarker(hospital);
         assertFalse(hospital.isInfoWindowShown());
+    }
+
+    @Test
+    public void aLeftMapLooksForNoMoreFix() {
+        System.clearProperty("amap.location");
+        NearbyHospitalActivity map = start(NearbyHospitalActivity.class, new Intent());
+        MapView mapView = (MapView) map.findViewById(R.id.map);
+        destroy(map);
+        System.setProperty("amap.location", "31.2304,121.4737,上海市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(mapView.getMap().getMarkers().isEmpty());
     }
 
     @Test

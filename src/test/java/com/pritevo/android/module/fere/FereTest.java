@@ -66,10 +66,15 @@ public class FereTest extends AppTestSupport {
         assertTrue(AudioPlayer.get().isPlaying());
         assertEquals("海浪", ((android.widget.TextView) main.findViewById(R.id.tv_zhumian_title)).getText().toString());
 
-        for (int i = 0; i < 70; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertTrue("the track repeats", AudioPlayer.get().isPlaying());
+        // each repeat counts its own seconds once: 40 s of play are not yet the minute that is saved
+        assertEquals(saved, standInLog().split("/app/music/history/save").length);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         waitFor(() -> standInLog().split("/app/music/history/save").length == saved + 1);
         for (int i = 0; i < 70; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -93,6 +93,16 @@ public class SleepDataTest extends AppTestSupport {
     }
 
     @Test
+    public void aPageWhoseNightIsStillLoadingOpensNoReport() {
+        allowHomeTab(null);
+        openSleepData();
+        recently.viewPager.setCurrentItem(5, false);
+        // the page is there at once, its night comes with the next turn of the main looper
+        recently.adapter.getItem(5).getView().findViewById(R.id.ll_decor2).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void anEvaluationIsSavedForTheShownNight() {
         openSleepData();
         click(recently.getView(), R.id.iv_recently_top_left);
