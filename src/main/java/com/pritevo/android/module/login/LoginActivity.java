@@ -90,6 +90,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFail(int responseCode, String errorMessage) {
                 mLoadingDialog.dismiss();
+                ToastUtils.showShortBottom(mContext, errorMessage);
             }
         });
     }

@@ -14,6 +14,7 @@ import com.pritevo.android.base.BaseActivity;
 import com.pritevo.android.bean.AreaBean;
 import com.pritevo.android.bean.request.AreaRequestBean;
 import com.pritevo.android.eventbus.AreaEvent;
+import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.BusProvider;
 import com.pritevo.android.utils.volley.ObjectHttpCallBack;
 
@@ -69,7 +70,7 @@ public class SelectCityActivity extends BaseActivity {
 
             @Override
             public void onFail(int responseCode, String errorMessage) {
-
+                ToastUtils.showShortBottom(mContext, errorMessage);
             }
         });
     }

@@ -15,6 +15,7 @@ import com.pritevo.android.base.BaseActivity;
 import com.pritevo.android.bean.AreaBean;
 import com.pritevo.android.bean.request.AreaRequestBean;
 import com.pritevo.android.eventbus.AreaEvent;
+import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.UIUtils;
 import com.pritevo.android.utils.volley.ObjectHttpCallBack;
 import com.squareup.otto.Subscribe;
@@ -77,7 +78,7 @@ public class SelectProvinceActivity extends BaseActivity {
             }
             @Override
             public void onFail(int code, String errorMsg) {
-
+                ToastUtils.showShortBottom(mContext, errorMsg);
             }
 
         });

@@ -195,6 +195,7 @@ public class WriteInformationActivity extends BaseActivity {
             @Override
             public void onFail(int code, String errorMsg) {
                 mLoadingDialog.dismiss();
+                ToastUtils.showShortBottom(mContext, errorMsg);
             }
 
         });

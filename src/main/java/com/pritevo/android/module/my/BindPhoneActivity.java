@@ -86,6 +86,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onFail(int resultCode, String message) {
                 mLoadingDialog.dismiss();
+                ToastUtils.showShortBottom(mContext,message);
             }
         });
     }

@@ -35,8 +35,11 @@ public class LoginOutHelper {
             public void onSuccess(BaseBean dataBean, String message) {
                 quit(mContext);
             }
+            // the account is left on this phone even when the server can't be told
             @Override
-            public void onFail(int resultCode, String message) {}
+            public void onFail(int resultCode, String message) {
+                quit(mContext);
+            }
         });
     }
     private static void quit(final Context mContext){

@@ -68,7 +68,7 @@ public class MyFragment extends BaseFragment {
         else {
             // Only a userSex exactly equal to this id picks wd_photo. Every other stored value
             // picks wd_photo_woman.
-            if(PreferencesUtils.getString(mContext,"userSex").equals("d5639310-683f-11e7-a274-02004c4f4f50"))
+            if("d5639310-683f-11e7-a274-02004c4f4f50".equals(PreferencesUtils.getString(mContext,"userSex")))
                 mSdvHeader.setImageResource(R.drawable.wd_photo);
             else
                 mSdvHeader.setImageResource(R.drawable.wd_photo_woman);

@@ -91,6 +91,7 @@ public class OldPhoneActivity extends BaseActivity {
                     @Override
                     public void onFail(int errorCode, String message) {
                         mLoadingDialog.dismiss();
+                        ToastUtils.showShortBottom(mContext, message);
                     }
                 }
         );

@@ -204,7 +204,10 @@ public class UserInformationActivity extends BaseActivity  {
     private void showBirthdayDialog() {
         Date date = DateUtils.StringToDate(mTvBirthday.getText().toString(), "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
+        // without a stored birthday the wheel opens on today
+        if (date != null) {
+            calendar.setTime(date);
+        }
         TimeSelectDialog dialog = new TimeSelectDialog(this, 1, DateUtils.getCurrenYear(), calendar);
         dialog.setDialogDismissListener(new TimeSelectDialog.DialogDismissListener() {
             @Override
@@ -215,7 +218,9 @@ public class UserInformationActivity extends BaseActivity  {
                 if (selectTime > currentTimes) {
                     ToastUtils.showLongBottom(mContext, "请选择今天以前的日期");
                     String birthDay = PreferencesUtils.getString(mContext, "birthDay");
-                    mTvBirthday.setText(DateUtils.timeToString(Long.valueOf(birthDay)));
+                    if (birthDay != null) {
+                        mTvBirthday.setText(DateUtils.timeToString(Long.valueOf(birthDay)));
+                    }
                     return;
                 }
                 mTvBirthday.setText(timeString);

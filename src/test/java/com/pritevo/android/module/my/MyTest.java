@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.eldaro.ble_libs.service.LBleService;
@@ -29,6 +30,7 @@ import com.pritevo.android.module.mainTab.MainActivity;
 import com.pritevo.android.module.my.device.MyDeviceActivity;
 import com.pritevo.android.module.my.signin.SignInActivity;
 import com.pritevo.android.module.my.signin.SignInRuleActivity;
+import com.pritevo.android.utils.DateUtils;
 import com.pritevo.android.utils.PreferencesUtils;
 import com.pritevo.android.utils.view.SwitchButton;
 
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -141,6 +144,26 @@ public class MyTest extends AppTestSupport {
 
         click(again, R.id.tv_signin_qiandaoshuoming);
         startNext(again, SignInRuleActivity.class);
+    }
+
+    @Test
+    public void aProfileWithoutSexOrBirthdayShowsAndRefusesALaterDay() {
+        MainActivity main = newAccount("13700000008", "小王");
+        // as after a login whose server profile has neither
+        PreferencesUtils.putString(main, "userSex", null);
+        PreferencesUtils.putString(main, "birthDay", null);
+        main.findViewById(R.id.bbl_main).findViewById(3).performClick();
+        idle();
+        assertEquals("小王", text(main, R.id.tv_my_name));
+        main.findViewById(R.id.tv_my_information).performClick();
+        UserInformationActivity info = startNext(main, UserInformationActivity.class);
+        click(info, R.id.rl_my_user_birthday);
+        View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) wheel.findViewWithTag("month")).setValue(12);
+        ((NumberPicker) wheel.findViewWithTag("day")).setValue(31);
+        wheel.findViewWithTag("ok").performClick();
+        String lastDay = Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
+        assertEquals(lastDay.equals(DateUtils.getCurrentTime()) ? lastDay : "", text(info, R.id.tv_my_user_birthday));
     }
 
     private static String text(View root, int id) {

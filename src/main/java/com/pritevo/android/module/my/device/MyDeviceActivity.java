@@ -196,7 +196,7 @@ public class MyDeviceActivity extends BaseActivity {
         volleyManager.requestPost(TAG, url, map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onFail(int code, String errorMsg) {
-
+                ToastUtils.showShortBottom(mContext, errorMsg);
             }
 
             @Override
@@ -369,6 +369,7 @@ public class MyDeviceActivity extends BaseActivity {
         volleyManager.requestPost(TAG, url, map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onFail(int i, String s) {
+                ToastUtils.showShortBottom(mContext, s);
             }
 
             @Override

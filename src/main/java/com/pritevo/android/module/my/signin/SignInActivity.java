@@ -13,6 +13,7 @@ import com.pritevo.android.bean.AttendanceBean;
 import com.pritevo.android.bean.BaseBean;
 import com.pritevo.android.bean.request.AttendanceRequestBean;
 import com.pritevo.android.eventbus.SignInScoreEvent;
+import com.pritevo.android.utils.ToastUtils;
 import com.pritevo.android.utils.BusProvider;
 import com.pritevo.android.utils.PreferencesUtils;
 import com.pritevo.android.utils.UIUtils;
@@ -80,6 +81,9 @@ public class SignInActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorNo, String errorMsg) {
+                // nothing was loaded into the switch, so the user's first toggle is a change to save
+                firstInto = false;
+                ToastUtils.showShortBottom(mContext, errorMsg);
             }
         });
     }
@@ -108,7 +112,8 @@ public class SignInActivity extends BaseActivity {
                 break;
             case R.id.tv_signin_qiandaoshuoming:
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("bean", (Serializable) data.flowList);
+                // until the record has loaded the rules show without the score table
+                bundle.putSerializable("bean", data == null ? null : (Serializable) data.flowList);
                 UIUtils.openActivity(mContext, SignInRuleActivity.class, bundle);
                 break;
         }
@@ -135,6 +140,11 @@ public class SignInActivity extends BaseActivity {
                     @Override
                     public void onFail(int errorNo, String errorMsg) {
                         mLoadingDialog.dismiss();
+                        ToastUtils.showShortBottom(mContext, errorMsg);
+                        // the server kept the old value: the switch goes back, and the listener
+                        // skips that change
+                        firstInto = true;
+                        mSbtSwitch.setChecked("0".equals(state));
                     }
                 });
     }
