@@ -18,11 +18,11 @@ public class ScreenUtils {
     }
 
     public static int px2dip(Context context, int pxValue) {
-        return (int) ((pxValue - 0.5) / getDensity(context));
+        return (int) (pxValue / getDensity(context) + 0.5);
     }
 
     public static int px2dip(Context context, float pxValue) {
-        return (int) ((pxValue - 0.5) / getDensity(context));
+        return (int) (pxValue / getDensity(context) + 0.5);
     }
 
     public static int getScreenWidth(Context context) {

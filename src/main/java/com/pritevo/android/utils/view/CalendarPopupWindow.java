@@ -64,7 +64,6 @@ public class CalendarPopupWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new BitmapDrawable());
 		setAnimationStyle(R.style.bottom_dialog_style);
-		setBackgroundAlpha(context, 0.5f);
 		setOnDismissListener(new OnDismissListener() {
 
 			@Override
@@ -89,8 +88,9 @@ public class CalendarPopupWindow extends PopupWindow {
 
 			@Override
 			public void onClick(View v) {
+				dismiss();
 				if (listener != null) {
-					dismiss();
+					listener.onClikCancel();
 				}
 			}
 
@@ -133,6 +133,7 @@ public class CalendarPopupWindow extends PopupWindow {
 
 	public void showPopupWindow(View parent) {
 		if (!this.isShowing()) {
+			setBackgroundAlpha((Activity) getContentView().getContext(), 0.5f);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		} else {
 			this.dismiss();

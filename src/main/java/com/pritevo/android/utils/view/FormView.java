@@ -16,6 +16,7 @@ import com.pritevo.android.utils.XLog;
 import com.pritevo.android.utils.font.FontUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -106,7 +107,7 @@ public class FormView extends View {
         titleData = new String[colNum];
 
         //演示用，默认均匀分布
-        colProportion = new float[]{1, 1, 1};
+        Arrays.fill(colProportion, 1);
     }
 
     @Override

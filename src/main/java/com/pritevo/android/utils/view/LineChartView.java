@@ -239,7 +239,7 @@ public class LineChartView extends View {
         // to 48, a span of 36, so the top becomes 52 and the labels read 12, 20, 28, 36, 44, 52.
         double yRange = (yM - Min) % 5;
         double range;
-        if (yRange != 0) {
+        if (yRange != 0 || yM == Min) {
             yM = yM + 5 - yRange;
         }
         range  = (yM - Min) / 5;

@@ -248,7 +248,7 @@ public class LineChartView1 extends View {
         // 20, 28, 36, 44, 52.
         double yRange = (yM - Min) % 5;
         double range;
-        if (yRange != 0) {
+        if (yRange != 0 || yM == Min) {
             yM = yM + 5 - yRange;
         }
         range  = (yM - Min) / 5;

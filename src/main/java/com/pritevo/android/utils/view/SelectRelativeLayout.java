@@ -60,6 +60,8 @@ public class SelectRelativeLayout extends RelativeLayout {
         mTvBottom.setBackgroundColor(normalTextColor);
         mTvTitle.setTextColor(normalTextColor);
         mTvTitle.setText(titleStirng);
+        if (mCanClick)
+            initStatus();
 
         typedArray.recycle();
     }

@@ -54,9 +54,7 @@ public class SharePopupWindow extends PopupWindow {
         // and the back key. The empty drawable keeps both able to dismiss it.
         setBackgroundDrawable(new BitmapDrawable());
         setAnimationStyle(R.style.share_popWindow_anim_style);
-        // The overlay is added here in the constructor, not on show, and only onDismiss removes
-        // it. Building the window dims the activity at once, and a later show of the same instance
-        // has no overlay.
+        // The overlay is added on each show, and onDismiss removes it.
         bgView = new View(context);
         bgView.setBackgroundColor(Color.parseColor("#000000"));
         AlphaAnimation alphaAnimation=new AlphaAnimation(0,1);
@@ -65,9 +63,6 @@ public class SharePopupWindow extends PopupWindow {
         // Black at 50% alpha.
         bgView.setAlpha(0.5f);
         bgView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewGroup vg = (ViewGroup) context.getWindow().getDecorView();
-        // Added to the decor view so it covers the activity's whole content underneath the popup.
-        vg.addView(bgView);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -165,6 +160,8 @@ public class SharePopupWindow extends PopupWindow {
     public void showPopupWindow(View parent) {
         // Acts as a toggle: calling this while the sheet is showing dismisses it.
         if (!this.isShowing()) {
+            // Added to the decor view so it covers the activity's whole content underneath the popup.
+            ((ViewGroup) ((Activity) bgView.getContext()).getWindow().getDecorView()).addView(bgView);
             showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             this.dismiss();

@@ -99,11 +99,12 @@ public class SleepStatusView extends LinearLayout {
         // rounded on its own, so the bars may not sum exactly to the width.
         float width_item = width/720f;
         int num = 0;
-        for (int i = 0; i < string.length()-1; i ++){
+        for (int i = 0; i < string.length(); i ++){
 
             int dedate = (string.charAt(i)-'0');
-            // Equal neighbours only lengthen the run; a bar is added when the next code differs.
-            if(string.charAt(i) == string.charAt(i+1)){
+            // Equal neighbours only lengthen the run; a bar is added when the next code differs or
+            // the string ends.
+            if(i < string.length()-1 && string.charAt(i) == string.charAt(i+1)){
                 num ++;
                 continue;
             }else{

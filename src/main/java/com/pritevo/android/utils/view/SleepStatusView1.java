@@ -30,6 +30,7 @@ public class SleepStatusView1 extends LinearLayout {
 
 
     private void initCompute() {
+        setWillNotDraw(false);
         mLiChuangPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mQingXingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mQianShuiPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,6 +1,8 @@
 package com.pritevo.android.module.homePage;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
+import standin.BackendServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +43,11 @@ public class SleepDataTest extends AppTestSupport {
     private RecentlyFragment recently;
 
     private void openSleepData() {
-        main = loginToMain("13800000000");
+        openSleepData(loginToMain("13800000000"));
+    }
+
+    private void openSleepData(MainActivity main) {
+        this.main = main;
         main.findViewById(R.id.bbl_main).findViewById(1).performClick();
         idle();
         SleepDataFragment host = (SleepDataFragment) main.adapter.getCurrentFragment();
@@ -184,16 +193,34 @@ public class SleepDataTest extends AppTestSupport {
             filled += bar.getChildAt(i).getLayoutParams().width;
         }
         assertEquals(465f / 720, (float) filled / bar.getWidth(), 0.02);
+        // the night ends awake: the last bar is the awake colour
+        assertEquals(0xff6ae0d8, ((ColorDrawable) bar.getChildAt(bar.getChildCount() - 1).getBackground()).getColor());
     }
 
     @Test
-    public void anAccountWithoutNightsSeesTheNoDataView() {
-        newAccount("13600000001", "小李");
+    public void anAccountWithoutNightsSeesTheNoDataViewAndItsFirstNightIsPlotted() {
+        MainActivity first = newAccount("13600000001", "小李");
         SleepReportActivity report = start(SleepReportActivity.class, new Intent());
         View noData = report.findViewById(R.id.view_nodata);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         idle();
         assertTrue(noData.getHeight() > 0);
+
+        // one night alone still gets a scale on both trend charts
+        BackendServer.addNight("13600000001", 1, 80);
+        openSleepData(first);
+        SleepDataFragment host = (SleepDataFragment) main.adapter.getCurrentFragment();
+        main.findViewById(R.id.tv_sleepdata_seven).performClick();
+        SevenDayFragment seven = (SevenDayFragment) host.getChildFragmentManager().getFragments().get(1);
+        waitFor(() -> seven.mSleepStateValue);
+        main.findViewById(R.id.tv_sleepdata_thirty).performClick();
+        ThirtyDayFragment thirty = (ThirtyDayFragment) host.getChildFragmentManager().getFragments().get(2);
+        waitFor(() -> thirty.mSleepStateValue);
+        for (View chart : new View[]{seven.mSleepStateView, thirty.mSleepStateView}) {
+            Canvas canvas = new Canvas();
+            chart.draw(canvas);
+            assertFalse(Float.isNaN(shadowOf(canvas).getDrawnCircle(0).centerY));
+        }
     }
 
     private static void sleep() {
