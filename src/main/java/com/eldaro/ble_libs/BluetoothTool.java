@@ -121,6 +121,7 @@ public class BluetoothTool {
         // Each scan starts with an empty list, so devices seen in an earlier scan are reported
         // again.
         list.clear();
+        hander.removeCallbacks(stopScanRunnable);
         hander.postDelayed(stopScanRunnable,10000);
         mBluetoothAdapter.startLeScan(mLeScanCallback);
     }
@@ -151,7 +152,9 @@ public class BluetoothTool {
     //创建连接监听接口
     public static void setLBleConnectListener(LBleConnectListener bleConnectListener){
         if (bleConnectListener==null)return;
-        mService.setLBleConnectListener(bleConnectListener);
+        // Before the service has bound, the listener waits here and onServiceConnected passes it on.
+        mBleConnectListener = bleConnectListener;
+        if (mService!=null) mService.setLBleConnectListener(bleConnectListener);
     }
 
 
@@ -249,6 +252,7 @@ public class BluetoothTool {
             mService = ((LBleService.LocalBinder) service).getService();
             // The service connects through the adapter that checkBleSupportAndInitialize obtained.
             mService.setBluetoothAdapter(mBluetoothAdapter);
+            mService.setLBleConnectListener(mBleConnectListener);
         }
 
         @Override

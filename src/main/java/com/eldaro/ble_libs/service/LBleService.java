@@ -53,7 +53,8 @@ public class LBleService extends Service {
             return;
         }
         // autoConnect is false, so the connection is attempted directly. The result arrives in
-        // onConnectionStateChange.
+        // onConnectionStateChange. A client left from an earlier connect is closed first.
+        if (mBluetoothGatt != null) mBluetoothGatt.close();
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         // The state becomes CONNECTING before the stack reports anything, and a given listener
         // hears it at once.
@@ -87,6 +88,12 @@ public class LBleService extends Service {
             /*彻底断开连接*/
             mBluetoothGatt.disconnect();
             mBluetoothGatt.close();
+            // close() unregisters the callback, so the disconnect is reported here.
+            mBluetoothGatt = null;
+            mConnectionState = BluetoothTool.STATE_DISCONNECTED;
+            if (connectListener!=null){
+                connectListener.onConnectState(mConnectionState);
+            }
         }
     }
 

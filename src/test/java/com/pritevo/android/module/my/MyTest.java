@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.eldaro.ble_libs.BluetoothTool;
 import com.eldaro.ble_libs.service.LBleService;
 import com.hyphenate.chat.EMClient;
 import com.pritevo.android.AppTestSupport;
@@ -181,6 +182,9 @@ public class MyTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, LBleService.class), service.onBind(null));
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        // a connect listener may be set before the service has bound
+        BluetoothTool.initializeTool(app);
+        BluetoothTool.setLBleConnectListener(state -> { });
 
         MainActivity main = meTab("13700000004");
         main.findViewById(R.id.rl_my_wodeshebei).performClick();
@@ -228,6 +232,18 @@ public class MyTest extends AppTestSupport {
         waitFor(() -> shadowOf(adapter).getLeScanCallbacks().size() == 1);
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(monitor, -50, new byte[0]);
         assertEquals(1, ((ListView) screen.findViewById(R.id.lv_mydevice)).getAdapter().getCount());
+
+        // the monitor drops the link; connecting again lets the old client go
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        found.performItemClick(null, 0, 0);
+        click(screen, R.id.tv_information_submit);
+        assertTrue(shadowOf(gatt).isClosed());
+        // disconnecting a connected monitor is reported
+        BluetoothGatt again = shadowOf(monitor).getBluetoothGatts().get(1);
+        shadowOf(again).getGattCallback().onConnectionStateChange(again, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        BluetoothTool.disConnectionDevice();
+        assertEquals(BluetoothTool.STATE_DISCONNECTED, BluetoothTool.getConnectState());
+        waitFor(() -> screen.findViewById(R.id.ll_connect).getVisibility() == View.VISIBLE);
     }
 
     @Test
