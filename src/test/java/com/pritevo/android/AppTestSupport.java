@@ -85,9 +85,19 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Sends the app's HTTP to a proxy that refuses it, as with no network; undone after the test. */
+    protected static void noNetwork() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
     @After
     public void destroyActivities() {
         System.clearProperty("amap.location");
+        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"}) {
+            System.clearProperty(key);
+        }
         // every activity is destroyed even when one fails, so none stays on the event bus
         RuntimeException first = null;
         for (int i = controllers.size() - 1; i >= 0; i--) {

@@ -98,7 +98,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Static, so only one request can be pending at a time. A second request made before the first
-	 * result arrives replaces the first listener.
+	 * result arrives replaces the first listener. It is let go once its result arrives.
 	 */
 	protected static PermissionListener mListener;
 
@@ -127,7 +127,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			// Request code 1 must match the check in onRequestPermissionsResult.
 			ActivityCompat.requestPermissions(mCurrentActivity, permissionList.toArray(new String[permissionList.size()]), 1);
 		} else {// 权限都已经授权了
-			mListener.onGranted();
+			mListener = null;
+			listener.onGranted();
 
 		}
 
@@ -140,6 +141,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			// An empty result, such as from an interrupted request, calls neither onGranted nor
 			// onDenied.
 			if (grantResults.length > 0) {
+				PermissionListener listener = mListener;
+				mListener = null;
 				List<String> deniedPermissions = new ArrayList<String>();
 				for (int i = 0; i < grantResults.length; i++) {
 					int grantResult = grantResults[i];
@@ -149,9 +152,9 @@ public abstract class BaseActivity extends FragmentActivity {
 					}
 				}
 				if (deniedPermissions.isEmpty()) {// 权限都已经授权了
-					mListener.onGranted();
+					listener.onGranted();
 				} else {// 有拒绝的权限
-					mListener.onDenied(deniedPermissions);
+					listener.onDenied(deniedPermissions);
 				}
 			}
 		}

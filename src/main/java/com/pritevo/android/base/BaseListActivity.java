@@ -169,6 +169,7 @@ public abstract class BaseListActivity<T extends BaseAdapter, E> extends Fragmen
 				pageIndex = 1;
 				// The list is cleared before the request, so it stays empty until page 1 arrives.
 				mDatas.clear();
+				mAdapter.notifyDataSetChanged();
 				requestData(pageIndex, new RequsetCallBack() {
 
 					@Override
@@ -201,15 +202,16 @@ public abstract class BaseListActivity<T extends BaseAdapter, E> extends Fragmen
 
 			@Override
 			public void onLoadMore(boolean isSilence) {
-				pageIndex++;
 				// For example, with total 25 and 20 items loaded, the next page is requested; with
 				// 25 loaded, loading is marked complete. If total is 0, the first load-more marks
-				// it complete.
+				// it complete. pageIndex moves on only once the page has arrived, so a failed page
+				// is asked for again.
 				if (mDatas.size() < total) {
-					requestData(pageIndex, new RequsetCallBack() {
+					requestData(pageIndex + 1, new RequsetCallBack() {
 
 						@Override
 						public void success() {
+							pageIndex++;
 							refreshView.stopLoadMore();
 						}
 

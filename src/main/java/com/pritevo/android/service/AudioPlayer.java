@@ -144,6 +144,12 @@ public class AudioPlayer {
                     music.getAfd().getLength());
 
             mediaPlayer.prepareAsync();
+            // Leaving playing gives back the progress updates and the noisy receiver; startPlayer
+            // takes them again once the new track is prepared.
+            if (isPlaying()) {
+                handler.removeCallbacks(mPublishRunnable);
+                context.unregisterReceiver(noisyReceiver);
+            }
             state = STATE_PREPARING;
 
             for (OnPlayerEventListener listener : listeners) {
@@ -179,6 +185,8 @@ public class AudioPlayer {
         }
 
         pausePlayer();
+        // pausePlayer returns at once while preparing, so the focus is given up here.
+        audioFocusManager.abandonAudioFocus();
         mediaPlayer.reset();
         state = STATE_IDLE;
     }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,10 +50,18 @@ public class CameraUtils {
 	public static Bitmap getBitmapFromSteam(InputStream inputStream, Rect rect, int reqWidth,int reqHeigth) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		// The bounds pass reads the stream, so the real decode starts again from the mark.
+		inputStream = new BufferedInputStream(inputStream);
+		inputStream.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(inputStream, rect, options);
 		// 计算缩放比
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeigth);
 		options.inJustDecodeBounds = false;
+		try {
+			inputStream.reset();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, rect, options);
 		return bitmap;
 	}
@@ -70,7 +79,7 @@ public class CameraUtils {
 		// 文件
 		fileName += path;
 		// Shared static field: every call to either save method overwrites it with the path just
-		// written.
+		// written, or with null when the file cannot be created.
 		mTempFileName = fileName; // 保存临时文件名
 		try {
 			outStream = new FileOutputStream(fileName);
@@ -78,6 +87,7 @@ public class CameraUtils {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 70, outStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mTempFileName = null;
 		} finally {
 			try {
 				if (outStream != null) {
@@ -109,6 +119,7 @@ public class CameraUtils {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 70, outStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mTempFileName = null;
 		} finally {
 			try {
 				if (outStream != null) {

@@ -104,6 +104,9 @@ public class DateUtils {
 		}
 	}
 	
+	/**
+	 * Returns null when the text does not match the format.
+	 */
 	public static String dayTimeDif(String date,String format,int dif) {
 		// (内存中的日期格式)yyyy-MM-dd  yyyy-MM-dd HH:mm:ss
 		SimpleDateFormat sdf = new SimpleDateFormat(format); 
@@ -113,6 +116,7 @@ public class DateUtils {
 			
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		} 
         Calendar calendar = Calendar.getInstance();   
         calendar.setTime(sdate);   
@@ -312,7 +316,7 @@ public class DateUtils {
 	 public static int getAge(Date birthDay){
 	        Calendar cal = Calendar.getInstance();
 
-	        if (cal.before(birthDay)) {
+	        if (cal.getTime().before(birthDay)) {
 	            throw new IllegalArgumentException(
 	                    "The\u00a0birthDay\u00a0is\u00a0before\u00a0Now.It's\u00a0unbelievable!");
 	        }

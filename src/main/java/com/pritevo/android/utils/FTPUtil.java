@@ -19,7 +19,6 @@ public class FTPUtil {
     int port = 21;
 
     private static FTPUtil mInstance;
-    private String firstRemoteFile;
     public interface OnUpLoadListner{
         void onUploadSuccess(String bitmapUrl);
         void onUploadFailde();
@@ -60,7 +59,7 @@ public class FTPUtil {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     //　把图片　转成　字节流
                     ByteArrayInputStream input2 = new ByteArrayInputStream(baos.toByteArray());
-                    firstRemoteFile = remotePath + DeviceUtils.getUUID(context, DateUtils.getTimestampStr())+".jpg";
+                    String firstRemoteFile = remotePath + DeviceUtils.getUUID(context, DateUtils.getTimestampStr())+".jpg";
                     XLog.e("Start uploading first file");
                     XLog.e("firstRemoteFile", firstRemoteFile+"-----");
                     //上传文件
@@ -110,8 +109,12 @@ public class FTPUtil {
                     String savePath =context.getApplicationContext().getCacheDir().getPath();
                     File downloadFile1 = new File(savePath, firstLocalFile);
                     OutputStream outputStream1 = new BufferedOutputStream(new FileOutputStream(downloadFile1));
-                    boolean success = client.retrieveFile(firstLocalFile,outputStream1);
-                    outputStream1.close();
+                    boolean success;
+                    try {
+                        success = client.retrieveFile(firstLocalFile,outputStream1);
+                    } finally {
+                        outputStream1.close();
+                    }
 
                     if (success) {
                         XLog.d("File #1 has been downloaded successfully.");

@@ -114,6 +114,8 @@ public class VolleyManager implements INetManger {
             public void onErrorResponse(VolleyError error) {
                 if (callBack == null) {
                     error.printStackTrace();
+                } else {
+                    callBack.onFail(-100, error.toString());
                 }
             }
         });
@@ -153,10 +155,11 @@ public class VolleyManager implements INetManger {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if( callBack != null && volleyError != null ) {
-                    // Only errors that carry an HTTP response reach onFail. Errors without a
-                    // networkResponse, such as timeouts, are dropped here.
+                    // Errors without a networkResponse, such as timeouts, reach onFail as well.
                     if( volleyError.networkResponse != null )
                         callBack.onFail(-100, volleyError.networkResponse.toString());
+                    else
+                        callBack.onFail(-100, volleyError.toString());
                 }
             }
         });
@@ -196,6 +199,8 @@ public class VolleyManager implements INetManger {
             public void onErrorResponse(VolleyError error) {
                 if (cb == null) {
                     error.printStackTrace();
+                } else {
+                    cb.onFail(error);
                 }
             }
         });

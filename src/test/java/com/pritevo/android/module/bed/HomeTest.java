@@ -123,13 +123,32 @@ public class HomeTest extends AppTestSupport {
         idle();
         assertEquals(25, list.mDatas.size());
         refresh.startRefresh();
+        // the list scrolls while page 1 loads: it shows no rows of the cleared data
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        lv.scrollListBy(lv.getHeight());
         waitFor(() -> list.mDatas.size() == 10);
 
-        ((ListView) list.findViewById(R.id.lv)).performItemClick(null, 2, 2);
+        lv.performItemClick(null, 2, 2);
         ArticleDetailActivity detail = startNext(list, ArticleDetailActivity.class);
         String title = list.mDatas.get(2).articleTitle;
         waitFor(() -> title.equals(text(detail, R.id.tv_article_title)));
         assertEquals(list.mDatas.get(2).h5Url, shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_article)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadComesWithTheRetryAndTheNextOneFollows() {
+        ArticleListActivity list = start(ArticleListActivity.class, new Intent());
+        XRefreshView refresh = (XRefreshView) list.findViewById(R.id.custom_view);
+        waitFor(() -> list.mDatas.size() == 10);
+        noNetwork();
+        refresh.startLoadMore();
+        waitFor(() -> list.findViewById(R.id.button1));
+        System.clearProperty("http.proxyHost"); // the network is back
+        click(list, R.id.button1);
+        waitFor(() -> list.mDatas.size() == 20);
+        refresh.startLoadMore();
+        waitFor(() -> list.mDatas.size() == 25);
+        assertEquals(25, list.mDatas.stream().map(a -> a.articleId).distinct().count());
     }
 
     @Test

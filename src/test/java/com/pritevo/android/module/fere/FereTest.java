@@ -3,6 +3,7 @@ package com.pritevo.android.module.fere;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.pritevo.android.AppTestSupport;
 import com.pritevo.android.R;
 import com.pritevo.android.module.mainTab.MainActivity;
 import com.pritevo.android.service.AudioPlayer;
+import com.pritevo.android.service.NoisyAudioStreamReceiver;
 import com.pritevo.android.service.PlayService;
 import com.pritevo.android.utils.PreferencesUtils;
 import com.pritevo.android.utils.view.SwitchButton;
@@ -27,6 +29,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +89,26 @@ public class FereTest extends AppTestSupport {
     }
 
     @Test
+    public void aTrackStoppedWhileTheNextOnePreparesLetsGoOfThePlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MainActivity main = companion();
+        ListView tracks = (ListView) main.findViewById(R.id.lv_music);
+        tracks.performItemClick(null, 1, 1);
+        idle();
+        assertTrue(AudioPlayer.get().isPlaying());
+
+        // the next track is picked, and the play button stops it before it is prepared
+        tracks.performItemClick(null, 2, 2);
+        main.findViewById(R.id.iv_zhumian_play).performClick();
+        idle();
+        assertTrue(AudioPlayer.get().isIdle());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof NoisyAudioStreamReceiver));
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
     public void theAnalysisIsFilledFromTheRecordsAndShownAgainForANewLogin() {
         MainActivity main = companion();
         main.findViewById(R.id.sl_fere_pbfx).performClick();
@@ -127,6 +150,14 @@ public class FereTest extends AppTestSupport {
         ZhiNengSetActivity reopened = start(ZhiNengSetActivity.class, new Intent());
         waitFor(() -> "20分钟".equals(text(reopened, R.id.tv_zhinengset_tiqiantime)));
         assertTrue(((SwitchButton) reopened.findViewById(R.id.sbt_switch_sleeptixing)).isChecked());
+    }
+
+    @Test
+    public void withoutANetworkTheSettingsSayTheyFailedAndShowTheirDefaults() {
+        noNetwork();
+        ZhiNengSetActivity settings = start(ZhiNengSetActivity.class, new Intent());
+        assertEquals("数据获取失败", waitForToast());
+        assertEquals("10分钟", text(settings, R.id.tv_zhinengset_tiqiantime));
     }
 
     @Test
