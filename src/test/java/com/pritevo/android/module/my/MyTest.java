@@ -134,17 +134,29 @@ public class MyTest extends AppTestSupport {
         assertTrue(dialogText(R.id.tv_signin_title).startsWith("今日已签到"));
 
         // the auto sign-in switch is saved from the first toggle on
+        long saves = switchSaves();
         ((SwitchButton) signIn.findViewById(R.id.sbt_switch_tixing)).performClick();
+        waitFor(() -> switchSaves() == saves + 1);
         SignInActivity again = start(SignInActivity.class, new Intent());
         waitFor(() -> text(again.findViewById(R.id.sv_daynumber), R.id.tv_signin_right).equals("1"));
         idle();
         assertTrue(!((SwitchButton) again.findViewById(R.id.sbt_switch_tixing)).isChecked());
         ((SwitchButton) again.findViewById(R.id.sbt_switch_tixing)).performClick();
+        waitFor(() -> switchSaves() == saves + 2);
         SignInActivity third = start(SignInActivity.class, new Intent());
         waitFor(() -> ((SwitchButton) third.findViewById(R.id.sbt_switch_tixing)).isChecked());
 
         click(again, R.id.tv_signin_qiandaoshuoming);
         startNext(again, SignInRuleActivity.class);
+    }
+
+    @Test
+    public void theRulesOpenWhenTheSignInRecordFailedToLoad() {
+        loginToMain("13800000000");
+        noNetwork();
+        SignInActivity signIn = start(SignInActivity.class, new Intent());
+        click(signIn, R.id.tv_signin_qiandaoshuoming);
+        startNext(signIn, SignInRuleActivity.class);
     }
 
     @Test
@@ -165,6 +177,11 @@ public class MyTest extends AppTestSupport {
         wheel.findViewWithTag("ok").performClick();
         String lastDay = Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
         assertEquals(lastDay.equals(DateUtils.getCurrentTime()) ? lastDay : "", text(info, R.id.tv_my_user_birthday));
+    }
+
+    /** Switch saves the stand-in has answered so far. */
+    private static long switchSaves() {
+        return standInLog().lines().filter(l -> l.contains("/app/attendance/switch/update")).count();
     }
 
     private static String text(View root, int id) {
@@ -269,6 +286,18 @@ public class MyTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
+    }
+
+    @Test
+    public void logoutWithoutANetworkStillLeavesThisPhone() {
+        MainActivity main = loginToMain("13800000000");
+        main.findViewById(R.id.bbl_main).findViewById(3).performClick();
+        idle();
+        noNetwork();
+        main.findViewById(R.id.rl_my_tuichu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> main.isFinishing());
+        assertNull(PreferencesUtils.getString(main, "appUserId"));
     }
 
     @Test
