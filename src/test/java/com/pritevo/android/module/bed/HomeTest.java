@@ -85,6 +85,7 @@ public class HomeTest extends AppTestSupport {
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         waitFor(() -> text(main, R.id.tv_number).length() > 0 ? true : null);
         assertEquals("阵雨", text(main, R.id.tv_bedfere_today_tianqi));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
     }
 
     @Test
