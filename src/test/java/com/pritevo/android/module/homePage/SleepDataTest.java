@@ -161,6 +161,23 @@ public class SleepDataTest extends AppTestSupport {
     }
 
     @Test
+    public void theCalendarOpensWhenTheRecordsFailedToLoad() {
+        main = loginToMain("13800000000");
+        noNetwork();
+        main.findViewById(R.id.bbl_main).findViewById(1).performClick();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            sleep();
+        }
+        System.clearProperty("http.proxyHost"); // the network is back
+        SleepDataFragment host = (SleepDataFragment) main.adapter.getCurrentFragment();
+        recently = (RecentlyFragment) host.getChildFragmentManager().getFragments().get(0);
+        assertTrue(recently.titleDate.isEmpty());
+        click(recently.getView(), R.id.iv_recently_top_calendar);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void sevenAndThirtyDayChartsAreFedFromTheReports() {
         openSleepData();
         main.findViewById(R.id.tv_sleepdata_seven).performClick();
