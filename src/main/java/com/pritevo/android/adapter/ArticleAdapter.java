@@ -17,9 +17,9 @@ public class ArticleAdapter extends MyBaseAdapater<ArticleBean> {
     @Override
     public void convert(ViewHolder viewHolder, ArticleBean item) {
 
-        SimpleDraweeView mSimpleDraweeView = (SimpleDraweeView)viewHolder.getView(R.id.sdv_item_paper_icon);
-        TextView mTitle = (TextView) viewHolder.getView(R.id.tv_item_paper_title);
-        TextView mDesc = (TextView) viewHolder.getView(R.id.tv_item_paper_content);
+        SimpleDraweeView mSimpleDraweeView = viewHolder.getView(R.id.sdv_item_paper_icon);
+        TextView mTitle = viewHolder.getView(R.id.tv_item_paper_title);
+        TextView mDesc = viewHolder.getView(R.id.tv_item_paper_content);
         // Each field is set only when non-null. A null field leaves the recycled row's earlier
         // title, text or image in place.
         if (item != null && item.articleTitle != null) {

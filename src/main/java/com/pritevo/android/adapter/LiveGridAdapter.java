@@ -126,9 +126,9 @@ public class LiveGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MyTwoViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.item_grid_two_iv);
-            tvValue = (TextView) itemView.findViewById(R.id.item_grid_two_tv_value);
-            tvKey = (TextView) itemView.findViewById(R.id.item_grid_two_tv_key);
+            ivIcon = itemView.findViewById(R.id.item_grid_two_iv);
+            tvValue = itemView.findViewById(R.id.item_grid_two_tv_value);
+            tvKey = itemView.findViewById(R.id.item_grid_two_tv_key);
         }
     }
 
@@ -139,9 +139,9 @@ public class LiveGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MyThreeViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.item_grid_three_iv);
-            tvValue = (TextView) itemView.findViewById(R.id.item_grid_three_tv_value);
-            tvKey = (TextView) itemView.findViewById(R.id.item_grid_three_tv_key);
+            ivIcon = itemView.findViewById(R.id.item_grid_three_iv);
+            tvValue = itemView.findViewById(R.id.item_grid_three_tv_value);
+            tvKey = itemView.findViewById(R.id.item_grid_three_tv_key);
         }
     }
 

@@ -24,10 +24,10 @@ public class MusicAdapter  extends MyBaseAdapater<MusicBean> {
      */
     @Override
     public void convert(ViewHolder viewHolder, MusicBean item) {
-        LinearLayout mMain = (LinearLayout) viewHolder.getView(R.id.lv_item_zhumian_all);
-        TextView mTitle =(TextView)viewHolder.getView(R.id.tv_item_zhumian_name);
-        TextView mType = (TextView)viewHolder.getView(R.id.tv_item_zhumian_leibie);
-        TextView mDesc = (TextView)viewHolder.getView(R.id.tv_item_zhumian_miaoshu);
+        LinearLayout mMain = viewHolder.getView(R.id.lv_item_zhumian_all);
+        TextView mTitle = viewHolder.getView(R.id.tv_item_zhumian_name);
+        TextView mType = viewHolder.getView(R.id.tv_item_zhumian_leibie);
+        TextView mDesc = viewHolder.getView(R.id.tv_item_zhumian_miaoshu);
         mTitle.setText(item.getTitle());
         mType.setText(item.getFenLei());
         mDesc.setText(item.getMiaoShu());
