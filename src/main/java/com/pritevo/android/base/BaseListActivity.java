@@ -79,8 +79,8 @@ public abstract class BaseListActivity<T extends BaseAdapter, E> extends Fragmen
 		setContentView(getActivityLayout());
 		// The layout must contain R.id.custom_view and R.id.lv. Otherwise these are null and
 		// initPulltoRefresh fails.
-		refreshView = (XRefreshView) findViewById(R.id.custom_view);
-		lv = (ListView)findViewById(R.id.lv);
+		refreshView = findViewById(R.id.custom_view);
+		lv = findViewById(R.id.lv);
 		if (needButterKnife()) {
 			ButterKnife.bind(this); // 黄油刀注入
 		}
