@@ -44,8 +44,7 @@ public class LiveGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return twoViewHolder;
         } else if (viewType == 3) {
             View three = LayoutInflater.from(mContext).inflate(R.layout.item_bedfere_grid_three, parent, false);
-            MyThreeViewHolder threeViewHolder = new MyThreeViewHolder(three);
-            return threeViewHolder;
+            return new MyThreeViewHolder(three);
         } else {
             // View type 0 covers flags other than 2 or 3 and is built exactly like type 2.
             View two = LayoutInflater.from(mContext).inflate(R.layout.item_bedfere_grid_two, parent, false);

@@ -70,8 +70,7 @@ public class MainTabAdapter implements BottomBarLayout.OnItemClickListener {
      * index is not used, and every call opens a new transaction.
      */
     private FragmentTransaction obtainFragmentTransaction(int index) {
-        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
-        return ft;
+        return fragmentActivity.getSupportFragmentManager().beginTransaction();
     }
 
     public int getCurrentTab() {
