@@ -253,9 +253,7 @@ public class AudioPlayer {
             return null;
         }
 
-        MusicBean music = musicList.get(getPlayPosition());
-
-        return music;
+        return musicList.get(getPlayPosition());
     }
 
     /**
@@ -266,9 +264,7 @@ public class AudioPlayer {
             return;
         }
 
-        int playingPosition = getPlayPosition() ;
-
-        play(playingPosition);
+        play(getPlayPosition());
     }
 
     public void prev() {
