@@ -100,17 +100,17 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * Static, so only one request can be pending at a time. A second request made before the first
 	 * result arrives replaces the first listener. It is let go once its result arrives.
 	 */
-	protected static PermissionListener mListener;
+	protected static PermissionListener mPermissionListener;
 
 	// 权限请求
 	public static void requestRuntimePermission(String[] permissions, PermissionListener listener) {
 		// The request goes to the activity on top of AppManager's stack, not to the caller. The
-		// result below reaches mListener only if that activity is a BaseActivity.
+		// result below reaches mPermissionListener only if that activity is a BaseActivity.
 		Activity mCurrentActivity = AppManager.getAppManager().currentActivity();
 		// With no current activity, neither callback is ever called.
 		if (mCurrentActivity == null)
 			return;
-		mListener = listener;
+		mPermissionListener = listener;
 		List<String> permissionList = new ArrayList<String>();
 
 		for (String permission : permissions) {
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			// Request code 1 must match the check in onRequestPermissionsResult.
 			ActivityCompat.requestPermissions(mCurrentActivity, permissionList.toArray(new String[permissionList.size()]), 1);
 		} else {// 权限都已经授权了
-			mListener = null;
+			mPermissionListener = null;
 			listener.onGranted();
 
 		}
@@ -141,8 +141,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			// An empty result, such as from an interrupted request, calls neither onGranted nor
 			// onDenied.
 			if (grantResults.length > 0) {
-				PermissionListener listener = mListener;
-				mListener = null;
+				PermissionListener listener = mPermissionListener;
+				mPermissionListener = null;
 				List<String> deniedPermissions = new ArrayList<String>();
 				for (int i = 0; i < grantResults.length; i++) {
 					int grantResult = grantResults[i];
