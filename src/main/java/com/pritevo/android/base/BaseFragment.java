@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 是否需要黄油刀注入
 	 */
-	protected boolean needButterKnifer() {
+	protected boolean needButterKnife() {
 		return true;
 
 	}
@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
 
 		if (isAdded()) {
 
-			if (needButterKnifer()) {
+			if (needButterKnife()) {
 				ButterKnife.bind(this, mContentView);
 			}
 			initView();
