@@ -330,7 +330,7 @@ public class AudioPlayer {
     /**
      * 追加到播放列表
      */
-    public void setMusicList(List<MusicBean> musicList) {
+    public void addMusicList(List<MusicBean> musicList) {
         if (this.musicList != null)
             this.musicList.addAll(musicList);
     }

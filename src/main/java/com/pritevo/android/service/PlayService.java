@@ -15,7 +15,7 @@ public class PlayService extends Service {
     public void onCreate() {
         super.onCreate();
         AudioPlayer.get().init(this);
-        AudioPlayer.get().setMusicList(MusicConstant.getMusicData(this));
+        AudioPlayer.get().addMusicList(MusicConstant.getMusicData(this));
     }
 
     @Override
