@@ -68,20 +68,18 @@ public class FormView extends View {
 
     public FormView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The numeric indices are positions in the FormView styleable array, so reordering its
-        // attributes changes which value each read returns.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FormView, defStyleAttr, 0);
-        mLineColor = typedArray.getColor(5, Color.GRAY);
-        mTitleTextColor = typedArray.getColor(9, Color.GRAY);
-        mContentTextColor = typedArray.getColor(1, Color.GRAY);
-        mContentTextColor1 = typedArray.getColor(2, Color.GRAY);
-        mContentTextColor2 = typedArray.getColor(3, Color.GRAY);
-        mLineWidth = typedArray.getDimension(6, 2);
-        mRowHeight = typedArray.getDimension(7, 60);
-        mTitleTextSize = typedArray.getDimension(10, 30);
-        mContentTextSize = typedArray.getDimension(4, 30);
-        rowNum = typedArray.getInteger(8, 4);
-        colNum = typedArray.getInteger(0, 3);
+        mLineColor = typedArray.getColor(R.styleable.FormView_fv_lineColor, Color.GRAY);
+        mTitleTextColor = typedArray.getColor(R.styleable.FormView_fv_titleTextColor, Color.GRAY);
+        mContentTextColor = typedArray.getColor(R.styleable.FormView_fv_contentTextColor, Color.GRAY);
+        mContentTextColor1 = typedArray.getColor(R.styleable.FormView_fv_contentTextColor1, Color.GRAY);
+        mContentTextColor2 = typedArray.getColor(R.styleable.FormView_fv_contentTextColor2, Color.GRAY);
+        mLineWidth = typedArray.getDimension(R.styleable.FormView_fv_lineWidth, 2);
+        mRowHeight = typedArray.getDimension(R.styleable.FormView_fv_rowHeight, 60);
+        mTitleTextSize = typedArray.getDimension(R.styleable.FormView_fv_titleTextSize, 30);
+        mContentTextSize = typedArray.getDimension(R.styleable.FormView_fv_contentTextSize, 30);
+        rowNum = typedArray.getInteger(R.styleable.FormView_fv_rowNum, 4);
+        colNum = typedArray.getInteger(R.styleable.FormView_fv_colNum, 3);
         Log.e("colNum","colNum==="+colNum);
         typedArray.recycle();
         initCompute();

@@ -37,11 +37,9 @@ public class PressedImageView extends AppCompatImageView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PressedImageView);
-        // Raw indices into R.styleable.PressedImageView. They must match the generated
-        // PressedImageView_* positions, or the drawables and the flag get swapped.
-        mNormalBackground = typedArray.getDrawable(1);
-        mPressedBackground = typedArray.getDrawable(2);
-        mCanClick = typedArray.getBoolean(0,false);
+        mNormalBackground = typedArray.getDrawable(R.styleable.PressedImageView_piv_normalBackground);
+        mPressedBackground = typedArray.getDrawable(R.styleable.PressedImageView_piv_pressedBackground);
+        mCanClick = typedArray.getBoolean(R.styleable.PressedImageView_piv_canClick,false);
         // Starts unpressed, even when clicking is disabled.
         setImageDrawable(mNormalBackground);
 

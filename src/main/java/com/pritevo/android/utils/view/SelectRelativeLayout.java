@@ -40,13 +40,12 @@ public class SelectRelativeLayout extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectRelativeLayout);
-        // Raw styleable indices: 0 is the normal color, 1 the pressed color, 2 the click flag and
-        // 3 the title. The colors fall back to white and black when unset.
-        normalTextColor = typedArray.getColor(0, Color.parseColor("#ffffff"));
-        pressedTextColor = typedArray.getColor(1, Color.parseColor("#000000"));
+        // The colors fall back to white and black when unset.
+        normalTextColor = typedArray.getColor(R.styleable.SelectRelativeLayout_srl_normalTextColor, Color.parseColor("#ffffff"));
+        pressedTextColor = typedArray.getColor(R.styleable.SelectRelativeLayout_srl_pressedTextColor, Color.parseColor("#000000"));
         // Null when the attribute is absent. setText then shows empty text.
-        titleStirng = typedArray.getString(3);
-        mCanClick = typedArray.getBoolean(2, false);
+        titleStirng = typedArray.getString(R.styleable.SelectRelativeLayout_srl_titleText);
+        mCanClick = typedArray.getBoolean(R.styleable.SelectRelativeLayout_srl_selectable, false);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true the layout is added to this view, so the lookups below search the

@@ -18,19 +18,17 @@ public class SleepStatusView extends LinearLayout {
         super(context, attrs);
         this.context = context;
 
-        // Attributes are read by position 0–7, so these indexes must follow the declaration order
-        // of the SleepStatusView styleable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SleepStatusView);
-        String text = a.getString(3);
-        int text_color = a.getColor(4, Color.parseColor("#000000"));
-        float text_size = a.getDimension(5, 16);
+        String text = a.getString(R.styleable.SleepStatusView_ssv_text);
+        int text_color = a.getColor(R.styleable.SleepStatusView_ssv_text_color, Color.parseColor("#000000"));
+        float text_size = a.getDimension(R.styleable.SleepStatusView_ssv_text_size, 16);
 
-        int background_color = a.getColor(0, Color.parseColor("#ffffff"));
+        int background_color = a.getColor(R.styleable.SleepStatusView_ssv_background_color, Color.parseColor("#ffffff"));
 
-        int line_color = a.getColor(1, Color.parseColor("#000000"));
-        float line_width = a.getDimension(2, 1);
-        int item_text_color = a.getColor(6, Color.parseColor("#000000"));
-        float item_text_size = a.getDimension(7, 14);
+        int line_color = a.getColor(R.styleable.SleepStatusView_ssv_line_color, Color.parseColor("#000000"));
+        float line_width = a.getDimension(R.styleable.SleepStatusView_ssv_line_width, 1);
+        int item_text_color = a.getColor(R.styleable.SleepStatusView_ssv_x_text_color, Color.parseColor("#000000"));
+        float item_text_size = a.getDimension(R.styleable.SleepStatusView_ssv_x_text_size, 14);
 
         LayoutInflater.from(context).inflate(R.layout.view_sleep_status, this, true);
         TextView mTvLeft = (TextView) findViewById(R.id.tv_view_sleep_status_line_left);
