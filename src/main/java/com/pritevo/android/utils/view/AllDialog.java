@@ -56,11 +56,11 @@ public class AllDialog extends Dialog {
      * 初始化View
      */
     private void initView(){
-        mTvLeft = (TextView)findViewById(R.id.tv_cancel);
-        mTvRight = (TextView)findViewById(R.id.tv_ok);
-        mTvTitle = (TextView)findViewById(R.id.tv_title);
-        mTvContent = (TextView)findViewById(R.id.tv_content);
-        mTvLine = (TextView) findViewById(R.id.line);
+        mTvLeft = findViewById(R.id.tv_cancel);
+        mTvRight = findViewById(R.id.tv_ok);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvContent = findViewById(R.id.tv_content);
+        mTvLine = findViewById(R.id.line);
     }
 
     /**

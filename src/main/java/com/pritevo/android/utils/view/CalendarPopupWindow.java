@@ -51,9 +51,9 @@ public class CalendarPopupWindow extends PopupWindow {
 	private void initPop(final Activity context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(R.layout.view_calendar_popupwindow, null);
-		viewPager = (ViewPager) contentView.findViewById(R.id.viewpager_calendar1);
-		mTvOk = (TextView) contentView.findViewById(R.id.tv_calendar_ok);
-		mTvCancel = (TextView) contentView.findViewById(R.id.tv_calendar_cancel);
+		viewPager = contentView.findViewById(R.id.viewpager_calendar1);
+		mTvOk = contentView.findViewById(R.id.tv_calendar_ok);
+		mTvCancel = contentView.findViewById(R.id.tv_calendar_cancel);
 
 		int width = context.getWindowManager().getDefaultDisplay().getWidth(); // 手机的宽度
 
@@ -119,7 +119,7 @@ public class CalendarPopupWindow extends PopupWindow {
 			}
 			View customCalendarLayout = LayoutInflater.from(context).inflate(R.layout.view_calendar_popupwindow_item,
 					null);
-			customCalendar = (CustomCalendar) customCalendarLayout.findViewById(R.id.cal);
+			customCalendar = customCalendarLayout.findViewById(R.id.cal);
 			customCalendar.setOnClickListener(new OnCustomCalendarClick());
 			viewList.add(customCalendarLayout);
 

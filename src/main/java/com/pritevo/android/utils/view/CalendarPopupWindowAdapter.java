@@ -57,7 +57,7 @@ public class CalendarPopupWindowAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {// 产生条目
 		XLog.e("instantiateItem===" + position);
 		container.addView(list_view.get(position));// 添加到容器中
-		customCalendar = (CustomCalendar) list_view.get(position).findViewById(R.id.cal);
+		customCalendar = list_view.get(position).findViewById(R.id.cal);
 		getData(datas.get(position), customCalendar);
 		return list_view.get(position);// 返回条目对象
 	}

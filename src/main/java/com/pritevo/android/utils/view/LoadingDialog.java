@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private void initView() {
-        mIvImage = (ImageView) findViewById(R.id.iv_image);
+        mIvImage = findViewById(R.id.iv_image);
     }
 
     public LoadingDialog(@NonNull Context context, int themeResId) {

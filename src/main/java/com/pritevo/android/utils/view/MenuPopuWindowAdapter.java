@@ -55,8 +55,8 @@ public class MenuPopuWindowAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Inflated without a parent, so the row root's own layout params are not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_menu_popupwindow, null);
-            holder.mIcon = (ImageView) convertView.findViewById(R.id.iv_item_xiala);
-            holder.mTitle = (TextView) convertView.findViewById(R.id.tv_item_xiala);
+            holder.mIcon = convertView.findViewById(R.id.iv_item_xiala);
+            holder.mTitle = convertView.findViewById(R.id.tv_item_xiala);
             convertView .setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

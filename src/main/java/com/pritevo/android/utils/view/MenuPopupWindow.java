@@ -55,7 +55,7 @@ public class MenuPopupWindow extends PopupWindow {
     private void setPopupWindow(final Activity mContext) {
         LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.activity_menu_popupwindow, null);
-        TextView tvTitle = (TextView)view.findViewById(R.id.tv_menu_title);
+        TextView tvTitle = view.findViewById(R.id.tv_menu_title);
         tvTitle.setText(mTltle);
         // Screen width less 40 dp: 1080 px at density 3 gives 960.
         width = mContext.getWindowManager().getDefaultDisplay().getWidth()- ScreenUtils.dip2px(mContext,40);
@@ -83,7 +83,7 @@ public class MenuPopupWindow extends PopupWindow {
                 ((ViewGroup) mContext.getWindow().getDecorView()).removeView(bgView);
             }
         });
-        lv = (ListView) view.findViewById(R.id.lv_xialalist);
+        lv = view.findViewById(R.id.lv_xialalist);
     }
 
     public void showPopupWindow(View view){

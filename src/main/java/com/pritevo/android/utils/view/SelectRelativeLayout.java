@@ -51,8 +51,8 @@ public class SelectRelativeLayout extends RelativeLayout {
         // With attachToRoot true the layout is added to this view, so the lookups below search the
         // inflated children.
         View mView = inflater.inflate(R.layout.view_select_relativelayout, this, true);
-        mTvTitle = (TextView) mView.findViewById(R.id.tv_view_select_title);
-        mTvBottom = (TextView) mView.findViewById(R.id.tv_view_select_bottom);
+        mTvTitle = mView.findViewById(R.id.tv_view_select_title);
+        mTvBottom = mView.findViewById(R.id.tv_view_select_bottom);
 
         // Starts in the normal colors. The bar's visibility stays as the layout defines it until
         // onChanged or setSelected runs.

@@ -76,15 +76,15 @@ public class SharePopupWindow extends PopupWindow {
             }
         });
 
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_share_pop_cancel);
-        LinearLayout llHaoYou = (LinearLayout) view.findViewById(R.id.ll_share_pop_haoyou);
-        LinearLayout llPengyouquan = (LinearLayout) view.findViewById(R.id.ll_share_pop_penyouquan);
-        LinearLayout llWeibo = (LinearLayout) view.findViewById(R.id.ll_share_pop_weibo);
-        LinearLayout llQQ = (LinearLayout) view.findViewById(R.id.ll_share_pop_qq);
-        LinearLayout llCopyLink = (LinearLayout) view.findViewById(R.id.ll_share_pop_copylink);
-        LinearLayout llRefresh = (LinearLayout) view.findViewById(R.id.ll_share_pop_refresh);
-        LinearLayout llBrowserOpen = (LinearLayout) view.findViewById(R.id.ll_share_pop_browseropen);
-        LinearLayout llBottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
+        TextView tvCancel = view.findViewById(R.id.tv_share_pop_cancel);
+        LinearLayout llHaoYou = view.findViewById(R.id.ll_share_pop_haoyou);
+        LinearLayout llPengyouquan = view.findViewById(R.id.ll_share_pop_penyouquan);
+        LinearLayout llWeibo = view.findViewById(R.id.ll_share_pop_weibo);
+        LinearLayout llQQ = view.findViewById(R.id.ll_share_pop_qq);
+        LinearLayout llCopyLink = view.findViewById(R.id.ll_share_pop_copylink);
+        LinearLayout llRefresh = view.findViewById(R.id.ll_share_pop_refresh);
+        LinearLayout llBrowserOpen = view.findViewById(R.id.ll_share_pop_browseropen);
+        LinearLayout llBottom = view.findViewById(R.id.ll_bottom);
 
         // isShowRush decides whether the bottom row (ll_bottom) appears.
         if (isShowRush) {

@@ -50,10 +50,10 @@ public class SignInDialog extends Dialog{
     }
 
     private void initView() {
-        mNumberView = (SignInNumberView) findViewById(R.id.sv_daynumber);
-        mScoreView = (SignInScoreRuleView) findViewById(R.id.srv_signin_score);
-        mTvQianDao = (TextView) findViewById(R.id.tv_signin_qiandao);
-        mIbClosed = (ImageButton) findViewById(R.id.ib_signin_close);
+        mNumberView = findViewById(R.id.sv_daynumber);
+        mScoreView = findViewById(R.id.srv_signin_score);
+        mTvQianDao = findViewById(R.id.tv_signin_qiandao);
+        mIbClosed = findViewById(R.id.ib_signin_close);
 
         mIbClosed.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,9 +37,9 @@ public class SignInNumberView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view_signin = inflater.inflate(R.layout.view_signin_day, this, true);
-        mTvLeft = (TextView) view_signin.findViewById(R.id.tv_signin_left);
-        mTvCenter = (TextView) view_signin.findViewById(R.id.tv_signin_center);
-        mTvRight = (TextView) view_signin.findViewById(R.id.tv_signin_right);
+        mTvLeft = view_signin.findViewById(R.id.tv_signin_left);
+        mTvCenter = view_signin.findViewById(R.id.tv_signin_center);
+        mTvRight = view_signin.findViewById(R.id.tv_signin_right);
 
     }
 

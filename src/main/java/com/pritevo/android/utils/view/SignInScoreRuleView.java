@@ -42,23 +42,23 @@ public class SignInScoreRuleView extends LinearLayout {
 
         mLLMengBan = new ArrayList<>();
         // Add order is slot order: index i in both lists is the i-th entry in updateView's list.
-        mLLMengBan.add((LinearLayout) findViewById(R.id.ll_signin_rule_1));
-        mLLMengBan.add((LinearLayout) findViewById(R.id.ll_signin_rule_2));
-        mLLMengBan.add((LinearLayout) findViewById(R.id.ll_signin_rule_3));
-        mLLMengBan.add((LinearLayout) findViewById(R.id.ll_signin_rule_4));
-        mLLMengBan.add((LinearLayout) findViewById(R.id.ll_signin_rule_5));
-        mLLMengBan.add((LinearLayout) findViewById(R.id.ll_signin_rule_6));
-        mLLMengBan.add((LinearLayout) findViewById(R.id.ll_signin_rule_7));
+        mLLMengBan.add(findViewById(R.id.ll_signin_rule_1));
+        mLLMengBan.add(findViewById(R.id.ll_signin_rule_2));
+        mLLMengBan.add(findViewById(R.id.ll_signin_rule_3));
+        mLLMengBan.add(findViewById(R.id.ll_signin_rule_4));
+        mLLMengBan.add(findViewById(R.id.ll_signin_rule_5));
+        mLLMengBan.add(findViewById(R.id.ll_signin_rule_6));
+        mLLMengBan.add(findViewById(R.id.ll_signin_rule_7));
 
 
         mTvScores = new ArrayList<>();
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_rule_1));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_rule_2));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_rule_3));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_rule_4));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_rule_5));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_rule_6));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_rule_7));
+        mTvScores.add(findViewById(R.id.tv_signscore_rule_1));
+        mTvScores.add(findViewById(R.id.tv_signscore_rule_2));
+        mTvScores.add(findViewById(R.id.tv_signscore_rule_3));
+        mTvScores.add(findViewById(R.id.tv_signscore_rule_4));
+        mTvScores.add(findViewById(R.id.tv_signscore_rule_5));
+        mTvScores.add(findViewById(R.id.tv_signscore_rule_6));
+        mTvScores.add(findViewById(R.id.tv_signscore_rule_7));
     }
     private List<AttendanceFlowBean> datas;
     /**

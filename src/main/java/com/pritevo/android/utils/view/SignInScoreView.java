@@ -47,22 +47,22 @@ public class SignInScoreView extends LinearLayout {
         // Add order is slot order, and both lists are indexed by the same position in updateView's
         // list.
         mIvIcons = new ArrayList<>();
-        mIvIcons.add((ImageView) findViewById(R.id.iv_signscore_1));
-        mIvIcons.add((ImageView) findViewById(R.id.iv_signscore_2));
-        mIvIcons.add((ImageView) findViewById(R.id.iv_signscore_3));
-        mIvIcons.add((ImageView) findViewById(R.id.iv_signscore_4));
-        mIvIcons.add((ImageView) findViewById(R.id.iv_signscore_5));
-        mIvIcons.add((ImageView) findViewById(R.id.iv_signscore_6));
-        mIvIcons.add((ImageView) findViewById(R.id.iv_signscore_7));
+        mIvIcons.add(findViewById(R.id.iv_signscore_1));
+        mIvIcons.add(findViewById(R.id.iv_signscore_2));
+        mIvIcons.add(findViewById(R.id.iv_signscore_3));
+        mIvIcons.add(findViewById(R.id.iv_signscore_4));
+        mIvIcons.add(findViewById(R.id.iv_signscore_5));
+        mIvIcons.add(findViewById(R.id.iv_signscore_6));
+        mIvIcons.add(findViewById(R.id.iv_signscore_7));
 
         mTvScores = new ArrayList<>();
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_1));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_2));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_3));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_4));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_5));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_6));
-        mTvScores.add((TextView) findViewById(R.id.tv_signscore_7));
+        mTvScores.add(findViewById(R.id.tv_signscore_1));
+        mTvScores.add(findViewById(R.id.tv_signscore_2));
+        mTvScores.add(findViewById(R.id.tv_signscore_3));
+        mTvScores.add(findViewById(R.id.tv_signscore_4));
+        mTvScores.add(findViewById(R.id.tv_signscore_5));
+        mTvScores.add(findViewById(R.id.tv_signscore_6));
+        mTvScores.add(findViewById(R.id.tv_signscore_7));
     }
 
     /**

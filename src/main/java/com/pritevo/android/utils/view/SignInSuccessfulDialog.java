@@ -42,10 +42,10 @@ public class SignInSuccessfulDialog extends Dialog {
     }
 
     private void initView() {
-        mTvTitle = (TextView) findViewById(R.id.tv_signin_title);
-        mTvContent = (TextView) findViewById(R.id.tv_signin_content);
-        mIvIcon = (ImageView) findViewById(R.id.iv_signin_icon);
-        mIbClosed = (ImageButton) findViewById(R.id.ib_signin_close);
+        mTvTitle = findViewById(R.id.tv_signin_title);
+        mTvContent = findViewById(R.id.tv_signin_content);
+        mIvIcon = findViewById(R.id.iv_signin_icon);
+        mIbClosed = findViewById(R.id.ib_signin_close);
         mIbClosed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

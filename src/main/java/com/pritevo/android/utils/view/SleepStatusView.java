@@ -31,15 +31,15 @@ public class SleepStatusView extends LinearLayout {
         float item_text_size = a.getDimension(R.styleable.SleepStatusView_ssv_x_text_size, 14);
 
         LayoutInflater.from(context).inflate(R.layout.view_sleep_status, this, true);
-        TextView mTvLeft = (TextView) findViewById(R.id.tv_view_sleep_status_line_left);
-        TextView mTvRight = (TextView) findViewById(R.id.tv_view_sleep_status_line_right);
-        TextView mTvTop = (TextView) findViewById(R.id.tv_view_sleep_status_line_top);
-        TextView mTvBottom = (TextView) findViewById(R.id.tv_view_sleep_status_line_bottom);
-        mContent = (LinearLayout) findViewById(R.id.ll_content);
-        LinearLayout llX = (LinearLayout) findViewById(R.id.ll_x);
-        TextView mTvTitle = (TextView) findViewById(R.id.tv_view_sleep_status_title);
-        LinearLayout llFather = (LinearLayout) findViewById(R.id.ll_father);
-        LinearLayout llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        TextView mTvLeft = findViewById(R.id.tv_view_sleep_status_line_left);
+        TextView mTvRight = findViewById(R.id.tv_view_sleep_status_line_right);
+        TextView mTvTop = findViewById(R.id.tv_view_sleep_status_line_top);
+        TextView mTvBottom = findViewById(R.id.tv_view_sleep_status_line_bottom);
+        mContent = findViewById(R.id.ll_content);
+        LinearLayout llX = findViewById(R.id.ll_x);
+        TextView mTvTitle = findViewById(R.id.tv_view_sleep_status_title);
+        LinearLayout llFather = findViewById(R.id.ll_father);
+        LinearLayout llBottom = findViewById(R.id.ll_bottom);
 
         // Title colour and size apply only when a title text is given.
         if(text != null){

@@ -31,14 +31,14 @@ public class LoadViewHelper {
 
     /**
      * A fresh error layout is inflated on every call. It must contain textView1 and button1, or
-     * the casts and setters fail with a NullPointerException.
+     * the setters fail with a NullPointerException.
      */
     public void showError(String msg, String buttonText,
             View.OnClickListener listener) {
         View layout = helper.inflate(R.layout.load_error);
-        TextView textView = (TextView) layout.findViewById(R.id.textView1);
+        TextView textView = layout.findViewById(R.id.textView1);
         textView.setText(msg);
-        Button button = (Button) layout.findViewById(R.id.button1);
+        Button button = layout.findViewById(R.id.button1);
         button.setText(buttonText);
         button.setOnClickListener(listener);
         helper.showLayout(layout);
@@ -49,14 +49,14 @@ public class LoadViewHelper {
      */
     public void showEmpty(View.OnClickListener listener) {
         View layout = helper.inflate(R.layout.load_empty);
-        ImageView img_empty = (ImageView) layout.findViewById(R.id.img_empty);
+        ImageView img_empty = layout.findViewById(R.id.img_empty);
         img_empty.setOnClickListener(listener);
         helper.showLayout(layout);
     }
 
     public void showLoading(String msg) {
         View layout = helper.inflate(R.layout.load_ing);
-        TextView textView = (TextView) layout.findViewById(R.id.textView1);
+        TextView textView = layout.findViewById(R.id.textView1);
         textView.setText(msg);
         helper.showLayout(layout);
     }
