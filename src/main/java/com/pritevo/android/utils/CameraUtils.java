@@ -44,8 +44,7 @@ public class CameraUtils {
 		// 计算缩放比
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeigth);
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-		return bitmap;
+		return BitmapFactory.decodeFile(pathName, options);
 	}
 	public static Bitmap getBitmapFromSteam(InputStream inputStream, Rect rect, int reqWidth,int reqHeigth) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -62,8 +61,7 @@ public class CameraUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, rect, options);
-		return bitmap;
+		return BitmapFactory.decodeStream(inputStream, rect, options);
 	}
 	public static String mTempFileName;
 	public static void saveScalePhoto(Bitmap bitmap,String sdPath,String phoneAddr) {

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathEffect;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -79,15 +78,13 @@ public class BreatheView extends View {
 		dashPaint.setStyle(Paint.Style.STROKE);
 		dashPaint.setStrokeWidth(1);
 		dashPaint.setColor(mXYLineColor);
-		PathEffect coners1 = new DashPathEffect(new float[] { 5, 5 }, 0);
-		dashPaint.setPathEffect(coners1);
+		dashPaint.setPathEffect(new DashPathEffect(new float[] { 5, 5 }, 0));
 
 		dashPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
 		dashPaint1.setStyle(Paint.Style.STROKE);
 		dashPaint1.setStrokeWidth(2);
 		dashPaint1.setColor(Color.parseColor("#d9d9d9"));
-		PathEffect coners = new DashPathEffect(new float[] { 15, 15 }, 0);
-		dashPaint1.setPathEffect(coners);
+		dashPaint1.setPathEffect(new DashPathEffect(new float[] { 15, 15 }, 0));
 
 		mPath = new Path();
 

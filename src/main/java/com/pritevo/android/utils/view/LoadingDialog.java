@@ -80,9 +80,8 @@ public class LoadingDialog extends Dialog {
             // gives 24 steps, so the result is 0.5.
             float step = 1f / (24 * 2);
             int stepCount = (int) (input / step);
-            float result = step * stepCount;
 
-            return result;
+            return step * stepCount;
         }
     }
 }

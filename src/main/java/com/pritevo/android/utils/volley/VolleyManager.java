@@ -182,9 +182,8 @@ public class VolleyManager implements INetManger {
             url = genUrlWithParams(url, params);
             Log.e("111111111","11111111111111");
         }
-        final String u = url;
         JSONObject jsonObject = (params == null ? null : new JSONObject(params));
-        ToStringRequest request = new ToStringRequest(tag, method, u, params, new Response.Listener<String>() {
+        ToStringRequest request = new ToStringRequest(tag, method, url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 XLog.d("VolleyManager",response);
@@ -222,8 +221,7 @@ public class VolleyManager implements INetManger {
         }
         // The caller's map is modified. Common params overwrite caller keys with the same name.
         params.putAll(sCommonParams);
-        String encodedSuffix = createUrlParamsSuffix(params);
-        return encodedSuffix;
+        return createUrlParamsSuffix(params);
     }
 
     private String createUrlParamsSuffix(Map<String, String> params) {
