@@ -279,7 +279,7 @@ public class DateUtils {
 	 * 
 	 * @return
 	 */
-	public static int isAmOisAmOrPm(){
+	public static int getCurrentAmPm(){
 		GregorianCalendar ca = new GregorianCalendar();
 	    ca.get(Calendar.AM_PM);
 	    // Returns Calendar.AM (0) or Calendar.PM (1) for the current time.
