@@ -281,7 +281,6 @@ public class DateUtils {
 	 */
 	public static int getCurrentAmPm(){
 		GregorianCalendar ca = new GregorianCalendar();
-	    ca.get(Calendar.AM_PM);
 	    // Returns Calendar.AM (0) or Calendar.PM (1) for the current time.
 	    return ca.get(Calendar.AM_PM);
 	}
