@@ -44,7 +44,7 @@ public class DateUtils {
 		}
 	}
 	
-	public static long getTimestampStr() {
+	public static long getTimestamp() {
 		return System.currentTimeMillis();
 	}
 	

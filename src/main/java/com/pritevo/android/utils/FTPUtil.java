@@ -59,7 +59,7 @@ public class FTPUtil {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     //　把图片　转成　字节流
                     ByteArrayInputStream input2 = new ByteArrayInputStream(baos.toByteArray());
-                    String firstRemoteFile = remotePath + DeviceUtils.getUUID(context, DateUtils.getTimestampStr())+".jpg";
+                    String firstRemoteFile = remotePath + DeviceUtils.getUUID(context, DateUtils.getTimestamp())+".jpg";
                     XLog.e("Start uploading first file");
                     XLog.e("firstRemoteFile", firstRemoteFile+"-----");
                     //上传文件
