@@ -252,10 +252,10 @@ public class LineChartView extends View {
 
     }
     //设置曲线值
-    public void  setValue(double[] i){
+    public void  setValue(double[] value){
         // Rescales before invalidate so the next draw uses the new range.
-        this.value = i;
-        setYValue(i);
+        this.value = value;
+        setYValue(value);
         invalidate();
     }
 
