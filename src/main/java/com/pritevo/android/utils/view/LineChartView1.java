@@ -97,7 +97,7 @@ public class LineChartView1 extends View {
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setStrokeWidth(mXYLineWith);
         dashPaint.setColor(mXYLineColor);
-        dashPaint.setPathEffect(new android.graphics.DashPathEffect(new float[]{15, 10}, 0));
+        dashPaint.setPathEffect(new DashPathEffect(new float[]{15, 10}, 0));
 
         mPath = new Path();
 
