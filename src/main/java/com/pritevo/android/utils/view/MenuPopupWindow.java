@@ -24,19 +24,19 @@ public class MenuPopupWindow extends PopupWindow {
 
     private int width;
     private ListView lv;
-    private String mTltle;
+    private String mTitle;
     private View bgView;
 
-    public MenuPopupWindow(Activity mContext, String mTltle, String[] datas, final ItemOnClickCallBack onClickCallBack) {
-        this(mContext, mTltle,datas,null,onClickCallBack);
+    public MenuPopupWindow(Activity mContext, String mTitle, String[] datas, final ItemOnClickCallBack onClickCallBack) {
+        this(mContext, mTitle,datas,null,onClickCallBack);
     }
 
     /**
-     * mTltle is set before setPopupWindow because that method writes the title. lv only exists
+     * mTitle is set before setPopupWindow because that method writes the title. lv only exists
      * once setPopupWindow returns.
      */
-    public MenuPopupWindow(Activity mContext, String mTltle,String[] datas,int[] icons, final ItemOnClickCallBack onClickCallBack) {
-        this.mTltle = mTltle;
+    public MenuPopupWindow(Activity mContext, String mTitle,String[] datas,int[] icons, final ItemOnClickCallBack onClickCallBack) {
+        this.mTitle = mTitle;
         //初始化ui
         setPopupWindow(mContext);
         //给弹出框进行设置
@@ -56,7 +56,7 @@ public class MenuPopupWindow extends PopupWindow {
         LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.activity_menu_popupwindow, null);
         TextView tvTitle = view.findViewById(R.id.tv_menu_title);
-        tvTitle.setText(mTltle);
+        tvTitle.setText(mTitle);
         // Screen width less 40 dp: 1080 px at density 3 gives 960.
         width = mContext.getWindowManager().getDefaultDisplay().getWidth()- ScreenUtils.dip2px(mContext,40);
         this.setContentView(view);
