@@ -23,7 +23,7 @@ public class SelectRelativeLayout extends RelativeLayout {
     boolean mIsPressed = false;
     int normalTextColor;
     int pressedTextColor;
-    String titleStirng;
+    String titleString;
 
     public SelectRelativeLayout(Context context) {
         this(context, null);
@@ -44,7 +44,7 @@ public class SelectRelativeLayout extends RelativeLayout {
         normalTextColor = typedArray.getColor(R.styleable.SelectRelativeLayout_srl_normalTextColor, Color.parseColor("#ffffff"));
         pressedTextColor = typedArray.getColor(R.styleable.SelectRelativeLayout_srl_pressedTextColor, Color.parseColor("#000000"));
         // Null when the attribute is absent. setText then shows empty text.
-        titleStirng = typedArray.getString(R.styleable.SelectRelativeLayout_srl_titleText);
+        titleString = typedArray.getString(R.styleable.SelectRelativeLayout_srl_titleText);
         mCanClick = typedArray.getBoolean(R.styleable.SelectRelativeLayout_srl_selectable, false);
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -58,7 +58,7 @@ public class SelectRelativeLayout extends RelativeLayout {
         // onChanged or setSelected runs.
         mTvBottom.setBackgroundColor(normalTextColor);
         mTvTitle.setTextColor(normalTextColor);
-        mTvTitle.setText(titleStirng);
+        mTvTitle.setText(titleString);
         if (mCanClick)
             initStatus();
 
