@@ -23,7 +23,7 @@ public class SignInSuccessfulDialog extends Dialog {
      * renders as success.
      */
     public static int STATUS_SUCCESSFUL = 0, STATUS_FAIL = 1, STATUS_REPETITION = 2;
-    private int signInStatus = 0;
+    private int signInStatus = STATUS_SUCCESSFUL;
     private String contentStr;
 
     public SignInSuccessfulDialog(@NonNull Context context) {
