@@ -99,7 +99,7 @@ public class SleepStatusView extends LinearLayout {
         int num = 0;
         for (int i = 0; i < string.length(); i ++){
 
-            int dedate = (string.charAt(i)-'0');
+            int status = (string.charAt(i)-'0');
             // Equal neighbours only lengthen the run; a bar is added when the next code differs or
             // the string ends.
             if(i < string.length()-1 && string.charAt(i) == string.charAt(i+1)){
@@ -111,7 +111,7 @@ public class SleepStatusView extends LinearLayout {
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(temp_wight, height);
                 TextView mTvTemp = new TextView(context);
                 mTvTemp.setLayoutParams(llp);
-                mTvTemp.setBackgroundColor(getColor(dedate));
+                mTvTemp.setBackgroundColor(getColor(status));
                 mContent.addView(mTvTemp);
 
                 this.invalidate();
@@ -120,11 +120,11 @@ public class SleepStatusView extends LinearLayout {
         }
     }
 
-    private int getColor(int dedate) {
+    private int getColor(int status) {
         int color = Color.parseColor("#000000");
         // Unlisted codes, including 0, stay black. colors[0] has a zero alpha byte, so code 7 is
         // transparent.
-        switch (dedate){
+        switch (status){
             case 7: color = colors[0];
                 break;
             case 1:

@@ -53,24 +53,24 @@ public class SleepStatusView1 extends LinearLayout {
 
         // Each character gets an equal slice. An empty string runs no loop passes, so nothing is
         // drawn.
-        float dedate_wight = (float) wight/string.length();
+        float width_item = (float) wight/string.length();
         int num = 0; //分割的片数
         float temp_current_page_start = 0;
         for(int i = 0; i <= string.length()-1; i ++){
-            int dedate = string.charAt(i)-'0';
+            int status = string.charAt(i)-'0';
             // The last character closes the final run, which the comparison with the next
             // character cannot do.
             if(i == string.length() -1){
                 //画当前状态段
-                float temp_current_page_stop = ++num * dedate_wight;
-                drawView(canvas, temp_current_page_start, temp_current_page_stop, dedate);
+                float temp_current_page_stop = ++num * width_item;
+                drawView(canvas, temp_current_page_start, temp_current_page_stop, status);
             }else {
                 if (string.charAt(i) == string.charAt(i+1)) {
                     num ++;
                 }else {
                     //画当前状态段
-                    float temp_current_page_stop = ++num * dedate_wight;
-                    drawView(canvas,temp_current_page_start, temp_current_page_stop, dedate);
+                    float temp_current_page_stop = ++num * width_item;
+                    drawView(canvas,temp_current_page_start, temp_current_page_stop, status);
 
                     temp_current_page_start += temp_current_page_stop;
                     num = 0;
@@ -79,15 +79,15 @@ public class SleepStatusView1 extends LinearLayout {
         }
     }
 
-    private void drawView(Canvas canvas, float temp_left, float temp_right, int dedate) {
+    private void drawView(Canvas canvas, float temp_left, float temp_right, int status) {
         // Code 1 fills the bottom band, 3 the middle, 6 and 7 the top; other codes leave a gap.
-        if(dedate == 1){
+        if(status == 1){
             canvas.drawRect(temp_left, mLineHight*2, temp_left+temp_right, mLineHight*3,mShuShuiPaint);
-        }else if(dedate == 3){
+        }else if(status == 3){
             canvas.drawRect(temp_left, mLineHight, temp_left+temp_right, mLineHight*2,mQianShuiPaint);
-        }else if(dedate == 6){
+        }else if(status == 6){
             canvas.drawRect(temp_left, 0, temp_left+temp_right, mLineHight,mQingXingPaint);
-        }else if(dedate == 7){
+        }else if(status == 7){
             canvas.drawRect(temp_left, 0, temp_left+temp_right, mLineHight,mLiChuangPaint);
         }
     }
