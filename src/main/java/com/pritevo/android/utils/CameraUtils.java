@@ -64,10 +64,10 @@ public class CameraUtils {
 		return BitmapFactory.decodeStream(inputStream, rect, options);
 	}
 	public static String mTempFileName;
-	public static void saveScalePhoto(Bitmap bitmap,String sdPath,String phoneAddr) {
+	public static void saveScalePhoto(Bitmap bitmap,String sdPath,String photoAddr) {
 		FileOutputStream outStream = null;
 		
-		String fileName = Environment.getExternalStorageDirectory().getPath()+phoneAddr;
+		String fileName = Environment.getExternalStorageDirectory().getPath()+photoAddr;
 		String path = "compress";
 		// Names have one-second resolution, so two saves in the same second target the same file.
 		String date = DateUtils.getCurrentData("yyyy-MM-dd HH:mm:ss");
@@ -98,10 +98,10 @@ public class CameraUtils {
 		}
 	}
 	
-	public static void saveScalePhotoMedical(Bitmap bitmap,String phoneAddr,int serialno) {
+	public static void saveScalePhotoMedical(Bitmap bitmap,String photoAddr,int serialno) {
 		FileOutputStream outStream = null;
 		
-		String fileName = Environment.getExternalStorageDirectory().getPath()+phoneAddr;
+		String fileName = Environment.getExternalStorageDirectory().getPath()+photoAddr;
 		String path = "compress";
 		String date = DateUtils.getCurrentData("yyyy-MM-dd HH:mm:ss");
 		// The serial number keeps saves made within the same second apart.
@@ -152,10 +152,10 @@ public class CameraUtils {
 	}
 
 	//调用相机  第二个参数，路径，
-	public static void callCamera(Activity activity, String phoneAddr, int photo_code) {
+	public static void callCamera(Activity activity, String photoAddr, int photo_code) {
 		String path = "";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		path = getPhotopath(phoneAddr);
+		path = getPhotopath(photoAddr);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
 		activity.startActivityForResult(intent, photo_code);
 	}
