@@ -58,15 +58,15 @@ public class FTPUtil {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     //　把图片　转成　字节流
-                    ByteArrayInputStream input2 = new ByteArrayInputStream(baos.toByteArray());
+                    ByteArrayInputStream input = new ByteArrayInputStream(baos.toByteArray());
                     String firstRemoteFile = remotePath + DeviceUtils.getUUID(context, DateUtils.getTimestamp())+".jpg";
                     XLog.e("Start uploading first file");
                     XLog.e("firstRemoteFile", firstRemoteFile+"-----");
                     //上传文件
-                    boolean done = ftpClient.storeFile(firstRemoteFile,input2);
+                    boolean done = ftpClient.storeFile(firstRemoteFile,input);
 
                     // 关闭ByteArrayInputStream流
-                    input2.close();
+                    input.close();
 
                     if (done) {
                         XLog.e("The first file is uploaded successfully.");
@@ -107,18 +107,18 @@ public class FTPUtil {
                     client.enterLocalPassiveMode();
                     client.setFileType(FTPClient.BINARY_FILE_TYPE);
                     String savePath =context.getApplicationContext().getCacheDir().getPath();
-                    File downloadFile1 = new File(savePath, firstLocalFile);
-                    OutputStream outputStream1 = new BufferedOutputStream(new FileOutputStream(downloadFile1));
+                    File downloadFile = new File(savePath, firstLocalFile);
+                    OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(downloadFile));
                     boolean success;
                     try {
-                        success = client.retrieveFile(firstLocalFile,outputStream1);
+                        success = client.retrieveFile(firstLocalFile,outputStream);
                     } finally {
-                        outputStream1.close();
+                        outputStream.close();
                     }
 
                     if (success) {
                         XLog.d("File #1 has been downloaded successfully.");
-                        onDownLoadListner.onDownloadSuccess(downloadFile1);
+                        onDownLoadListner.onDownloadSuccess(downloadFile);
                     }else{
                         onDownLoadListner.onDownloadFailde();
                     }
