@@ -166,13 +166,13 @@ public class FormView extends View {
             canvas.drawText(titleData[j], colLineStart[j] + colWidth[j] / 2, mTopSpac + (mRowHeight - titleTextHeight) / 2 + titleTextHeight, mTitlePaint);
         }
         mContentPaint.setTextAlign(Paint.Align.CENTER);
-        float balng2 = (mRowHeight - contentTextHeight) / 2 + contentTextHeight;
+        float contentBaseline = (mRowHeight - contentTextHeight) / 2 + contentTextHeight;
         for (int i = 0; i < contentData.size(); i++) {
             mContentPaint.setColor(mContentTextColor);
             // Content entry i sits in table row i + 1. Columns 0 to 2 are always read, so colNum
             // must be at least 3. With rowNum rows, only rowNum - 1 entries fall inside the
             // measured height.
-            canvas.drawText(contentData.get(i).title, colLineStart[0] + colWidth[0] / 2, mTopSpac + (i + 1) * mRowHeight + balng2, mContentPaint);
+            canvas.drawText(contentData.get(i).title, colLineStart[0] + colWidth[0] / 2, mTopSpac + (i + 1) * mRowHeight + contentBaseline, mContentPaint);
             // Status "1" draws the middle column in a fixed color; any other value uses
             // mContentTextColor1.
             if(contentData.get(i).status != null && "1".equals(contentData.get(i).status)){
@@ -180,9 +180,9 @@ public class FormView extends View {
             }else{
                 mContentPaint.setColor(mContentTextColor1);
             }
-            canvas.drawText(contentData.get(i).content, colLineStart[1] + colWidth[1] / 2, mTopSpac + (i + 1) * mRowHeight + balng2, mContentPaint);
+            canvas.drawText(contentData.get(i).content, colLineStart[1] + colWidth[1] / 2, mTopSpac + (i + 1) * mRowHeight + contentBaseline, mContentPaint);
             mContentPaint.setColor(mContentTextColor2);
-            canvas.drawText(contentData.get(i).content1, colLineStart[2] + colWidth[2] / 2, mTopSpac + (i + 1) * mRowHeight + balng2, mContentPaint);
+            canvas.drawText(contentData.get(i).content1, colLineStart[2] + colWidth[2] / 2, mTopSpac + (i + 1) * mRowHeight + contentBaseline, mContentPaint);
         }
     }
 
