@@ -129,14 +129,14 @@ public class VolleyManager implements INetManger {
         JsonBodyRequest request = new JsonBodyRequest(tag, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String toString = response.toString();
-                XLog.e("jsonStr", toString);
+                String json = response.toString();
+                XLog.e("jsonStr", json);
                 if (response != null) {
                     try {
                         int status = response.getJSONObject("response").getInt("status");
                         if (status == 200) {
                             if (callBack != null && clazz != null) {
-                                callBack.onSuccess(new Gson().fromJson(toString, clazz), toString);
+                                callBack.onSuccess(new Gson().fromJson(json, clazz), json);
                             }
                         } else {
                             if( callBack != null ) {
