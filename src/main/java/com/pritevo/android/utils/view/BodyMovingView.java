@@ -203,17 +203,17 @@ public class BodyMovingView extends View {
     private void drawXYDate(Canvas canvas) {
         mXYTextPaint.setColor(mTextColor);
         for (int i = 0; i < yDate.length; i++) {
-            int XTextWith = (int) FontUtil.getFontlength(mXYTextPaint, yDate[i]);
+            int fontlength = (int) FontUtil.getFontlength(mXYTextPaint, yDate[i]);
             // Y labels run bottom-up, so "0" sits on the bottom line. Each one is right-aligned
             // mYTextSpac left of its tick and roughly centred on it vertically.
             canvas.drawText(yDate[i],
-                    mYLineSpac - mKongXi - 5 - XTextWith - mYTextSpac,
+                    mYLineSpac - mKongXi - 5 - fontlength - mYTextSpac,
                     mTopSpac + mLineHight * (3 - i) + mXTextHeight / 2, mXYTextPaint);
         }
         for (int i = 0; i < xDate.length; i++) {
-            int XTextWith = (int) FontUtil.getFontlength(mXYTextPaint, xDate[i]);
+            int fontlength = (int) FontUtil.getFontlength(mXYTextPaint, xDate[i]);
             // X labels are centred under their ticks.
-            canvas.drawText(xDate[i], mYLineSpac + mFuYu + columnWidth * i - XTextWith / 2,
+            canvas.drawText(xDate[i], mYLineSpac + mFuYu + columnWidth * i - fontlength / 2,
                     mTopSpac + mLineHight * 3 + mKongXi + 5 + mXTextHeight, mXYTextPaint);
         }
     }
