@@ -77,11 +77,11 @@ public class CalendarPopupWindowAdapter extends PagerAdapter {
 		Map<String, String> map = new HashMap<>();
 		map.put("appUserId", PreferencesUtils.getString(context, "appUserId"));
 		map.put("date", date);
-		String url_one = AppConstant.getMonthDateList;
-		String url_two = AppConstant.getMonthDateList_report;
+		String url_sleep = AppConstant.getMonthDateList;
+		String url_report = AppConstant.getMonthDateList_report;
 
 		BedFereApplication.volleyManager.requestPost("CalendarPopupWindow",
-				sleepOrReport == 1 ? url_one : url_two, map, CalendarDateRequestBean.class,
+				sleepOrReport == 1 ? url_sleep : url_report, map, CalendarDateRequestBean.class,
 				new ObjectHttpCallBack<CalendarDateRequestBean>() {
 
 					@Override
