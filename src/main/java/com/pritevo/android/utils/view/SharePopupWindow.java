@@ -37,7 +37,7 @@ public class SharePopupWindow extends PopupWindow {
     private View bgView;
     private int width;
 
-    public SharePopupWindow(final Activity context, boolean isShowRush, final ItemOnClickCallBack onClickCallBack) {
+    public SharePopupWindow(final Activity context, boolean isShowRefresh, final ItemOnClickCallBack onClickCallBack) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.share_popupwindow, null);
 
@@ -86,8 +86,8 @@ public class SharePopupWindow extends PopupWindow {
         LinearLayout llBrowserOpen = view.findViewById(R.id.ll_share_pop_browseropen);
         LinearLayout llBottom = view.findViewById(R.id.ll_bottom);
 
-        // isShowRush decides whether the bottom row (ll_bottom) appears.
-        if (isShowRush) {
+        // isShowRefresh decides whether the bottom row (ll_bottom) appears.
+        if (isShowRefresh) {
             llBottom.setVisibility(View.VISIBLE);
         } else {
             llBottom.setVisibility(View.GONE);
