@@ -11,8 +11,8 @@ import java.util.List;
 
 public interface LBleDeviceListener {
     /**
-     * list is the scan's shared accumulated list, and MDevice is the entry just added.
+     * list is the scan's shared accumulated list, and newDevice is the entry just added.
      */
-    void onGetDevice(List<MDevice> list, MDevice MDevice);
+    void onGetDevice(List<MDevice> list, MDevice newDevice);
     void onScanStoped();
 }
