@@ -24,12 +24,12 @@ import java.util.List;
 /**
  * Static facade over LBleService. All state is static, so there is one scan list, adapter,
  * listener and bound service per process. Call initializeTool first, because the other methods use
- * hander, mBluetoothAdapter or mService without checking them.
+ * handler, mBluetoothAdapter or mService without checking them.
  */
 public class BluetoothTool {
 
     private static Context mContext;
-    private static Handler hander;
+    private static Handler handler;
 
     private static List<MDevice> list = new ArrayList<>();
     private static BluetoothAdapter mBluetoothAdapter;
@@ -83,7 +83,7 @@ public class BluetoothTool {
      * runnable runs there.
      */
     private BluetoothTool() {
-        hander = new Handler();
+        handler = new Handler();
         initBleService();
     }
 
@@ -121,8 +121,8 @@ public class BluetoothTool {
         // Each scan starts with an empty list, so devices seen in an earlier scan are reported
         // again.
         list.clear();
-        hander.removeCallbacks(stopScanRunnable);
-        hander.postDelayed(stopScanRunnable,10000);
+        handler.removeCallbacks(stopScanRunnable);
+        handler.postDelayed(stopScanRunnable,10000);
         mBluetoothAdapter.startLeScan(mLeScanCallback);
     }
     //停止扫描
@@ -130,7 +130,7 @@ public class BluetoothTool {
         Log.e("BluetoothTool","-----------> stopScan");
         mBluetoothAdapter.stopLeScan(mLeScanCallback);
         // Removing the pending runnable means a manual stop never calls onScanStoped.
-        hander.removeCallbacks(stopScanRunnable);
+        handler.removeCallbacks(stopScanRunnable);
     }
 
     //连接设备
