@@ -58,12 +58,12 @@ final class Night {
     String stages() {
         if (stages != null) return stages;
         if (d.has("evaldata")) return stages = d.get("evaldata").getAsString().replace(",", "");
-        int dE = deep(), lE = light(), wE = i("wakeTime");
-        int lat = Math.min(wE, i("latency")), rest = wE - lat, out = i("leaveBadNumber");
+        int deepMin = deep(), lightMin = light(), wakeMin = i("wakeTime");
+        int lat = Math.min(wakeMin, i("latency")), rest = wakeMin - lat, out = i("leaveBadNumber");
         int n = Math.max(1, Math.round((deep() + light()) / 90f));
         StringBuilder sb = new StringBuilder("6".repeat(lat));
         for (int c = 0; c < n; c++) {
-            int l = part(lE, c, n), dd = part(dE, c, n), w = part(rest, c, n), rem = l / 4, nr1 = Math.min(1, l - rem), nr2 = l - rem - nr1;
+            int l = part(lightMin, c, n), dd = part(deepMin, c, n), w = part(rest, c, n), rem = l / 4, nr1 = Math.min(1, l - rem), nr2 = l - rem - nr1;
             sb.append("4".repeat(nr1)).append("3".repeat(nr2 - nr2 / 2))
               .append(dd >= 2 ? "2" + "1".repeat(dd - 2) + "2" : "1".repeat(dd))
               .append("3".repeat(nr2 / 2)).append("5".repeat(rem));
