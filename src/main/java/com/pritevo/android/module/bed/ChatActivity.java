@@ -37,8 +37,8 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
     @Override
     protected void initView() {
         userId = getIntent().getStringExtra("userId");
-        mLvChat = (ListView) findViewById(R.id.lv_chat);
-        mEtChat = (EditText) findViewById(R.id.et_chat);
+        mLvChat = findViewById(R.id.lv_chat);
+        mEtChat = findViewById(R.id.et_chat);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
         mLvChat.setAdapter(adapter);
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class NearbyHospitalActivity extends BaseActivity implements AMapLocation
         } else {
             mIvKeFuRed.setVisibility(View.GONE);
         }
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView needs onCreate with the saved state before getMap(). Its other lifecycle calls
         // are forwarded at the end of this class.
         mMapView.onCreate(savedInstanceState);// 此方法必须重写

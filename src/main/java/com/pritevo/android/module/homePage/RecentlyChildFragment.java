@@ -275,9 +275,9 @@ public class RecentlyChildFragment extends BaseFragment
         View decor2 = LayoutInflater.from(mContext).inflate(R.layout.layout_decor2, (ViewGroup) getActivity().getWindow().getDecorView(), false);
         View decor3 = LayoutInflater.from(mContext).inflate(R.layout.layout_decor3, (ViewGroup) getActivity().getWindow().getDecorView(), false);
 
-        ImageView ivZhidao1 = (ImageView) decor1.findViewById(R.id.iv_decor_zhidao);
-        ImageView ivZhidao2 = (ImageView) decor2.findViewById(R.id.iv_decor_zhidao);
-        ImageView ivZhidao3 = (ImageView) decor3.findViewById(R.id.iv_decor_zhidao);
+        ImageView ivZhidao1 = decor1.findViewById(R.id.iv_decor_zhidao);
+        ImageView ivZhidao2 = decor2.findViewById(R.id.iv_decor_zhidao);
+        ImageView ivZhidao3 = decor3.findViewById(R.id.iv_decor_zhidao);
 
         //父布局高度与滚动布局高度差
         int yCha;

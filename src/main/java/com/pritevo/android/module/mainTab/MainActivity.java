@@ -9,7 +9,6 @@ import com.pritevo.android.module.bed.BedFereFragment;
 import com.pritevo.android.module.fere.FereFragment;
 import com.pritevo.android.module.my.MyFragment;
 import com.pritevo.android.module.homePage.SleepDataFragment;
-import com.pritevo.android.module.mainTab.ui.BottomBarLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new SleepDataFragment());
         fragments.add(new FereFragment());
         fragments.add(new MyFragment());
-        adapter = new MainTabAdapter(this, fragments, R.id.fl_main_content, (BottomBarLayout) findViewById(R.id.bbl_main));
+        adapter = new MainTabAdapter(this, fragments, R.id.fl_main_content, findViewById(R.id.bbl_main));
         adapter.setup();
     }
 }
