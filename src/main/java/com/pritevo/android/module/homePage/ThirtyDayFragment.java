@@ -55,7 +55,7 @@ public class ThirtyDayFragment extends BaseFragment {
 
     private void getData() {
         Map<String, String> map = new HashMap<>();
-        map.put("appUserId", (String) PreferencesUtils.getString(mContext, "appUserId"));
+        map.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
         map.put("day", "30");
         map.put("lastDay", lastDay+"");
         volleyManager.requestPost(TAG, AppConstant.getReportList, map, ReportRequestBean.class, new ObjectHttpCallBack<ReportRequestBean>() {
