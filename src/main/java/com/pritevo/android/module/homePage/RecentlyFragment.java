@@ -217,8 +217,7 @@ public class RecentlyFragment extends BaseFragment {
         tvTopDate.setText(DateUtils.getWeekMonthDay(titleDate.get(titleDate.size() - 1).sleepLatency));
         tvTopDate.setTypeface(Typeface.DEFAULT);
         for (TblSleepIndexBean bean : list) {
-            RecentlyChildFragment mRecentlyChildFragment = new RecentlyChildFragment();
-            mRecentlyChildFragment = RecentlyChildFragment.newInstance(bean.sleepId, mIvCalender);
+            RecentlyChildFragment mRecentlyChildFragment = RecentlyChildFragment.newInstance(bean.sleepId, mIvCalender);
             fragmentList.add(mRecentlyChildFragment);
         }
         // Pages must be in the adapter before one is selected. The last record is selected.
