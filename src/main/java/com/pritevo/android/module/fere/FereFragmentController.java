@@ -82,8 +82,7 @@ public class FereFragmentController {
 
     /*获取指定Fragment*/
     public Fragment getFragment(int index) {
-        Fragment fragment = fragments.get(index);
-        return fragment;
+        return fragments.get(index);
     }
 
 
