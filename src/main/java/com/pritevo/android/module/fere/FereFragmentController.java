@@ -19,17 +19,17 @@ public class FereFragmentController {
 
 
     //单例的形式获取控制器对象
-    public static FereFragmentController getInstance(Fragment fragmentCls, int containerId) {
+    public static FereFragmentController getInstance(Fragment hostFragment, int containerId) {
         // A new FereFragment (after logout and login in the same process) gets its own controller.
-        if (controller == null || controller.fm != fragmentCls.getChildFragmentManager()) {
-            controller = new FereFragmentController(fragmentCls, containerId);
+        if (controller == null || controller.fm != hostFragment.getChildFragmentManager()) {
+            controller = new FereFragmentController(hostFragment, containerId);
         }
         return controller;
     }
 
-    private FereFragmentController(Fragment fragmentcls, int containerId) {
+    private FereFragmentController(Fragment hostFragment, int containerId) {
         this.containerId = containerId;
-        fm = fragmentcls.getChildFragmentManager();
+        fm = hostFragment.getChildFragmentManager();
         initFragment();
     }
 
