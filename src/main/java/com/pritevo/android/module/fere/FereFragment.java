@@ -97,17 +97,17 @@ public class FereFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                checkPermissionCamera();
+                checkCallPermission();
 
             }
         }).show();
     }
 
     //校验电话动态权限
-    private void checkPermissionCamera() {
+    private void checkCallPermission() {
         // Requests CALL_PHONE. ACTION_CALL dials at once, so it runs only in onGranted.
-        String[] pp = {Manifest.permission.CALL_PHONE};
-        BaseActivity.requestRuntimePermission(pp, new PermissionListener() {
+        String[] permissions = {Manifest.permission.CALL_PHONE};
+        BaseActivity.requestRuntimePermission(permissions, new PermissionListener() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
