@@ -211,12 +211,12 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
         });
 
         //获取所需权限并进行网络请求
-        checkPermissionCamera();
+        checkPermissions();
     }
 
 
     //检查权限
-    private void checkPermissionCamera() {
+    private void checkPermissions() {
         // Location, and so the main data request, starts from either answer. onDenied first shows
         // one toast per denied permission; without the location permission the fix fails, and
         // the request goes out with the fallback city.
