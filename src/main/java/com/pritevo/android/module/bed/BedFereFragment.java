@@ -307,14 +307,14 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
         // Rebuilds the list: four fixed cells, then one cell per living index. For example, 16
         // index entries give 20 cells, which is five rows of four.
         liveData.clear();
-        MyLiveBean myLiveBean = new MyLiveBean(R.drawable.icon_live_zhoubianyiyuan, "", "周边医院", 2);
+        MyLiveBean hospitalBean = new MyLiveBean(R.drawable.icon_live_zhoubianyiyuan, "", "周边医院", 2);
         // Only an empty string is shown as "无". Any other value, null included, goes through
         // string concatenation.
-        MyLiveBean tianqiBean = new MyLiveBean("".equals(data.trafficRestriction)?"无":data.trafficRestriction+"", "尾号限行",2);
+        MyLiveBean trafficBean = new MyLiveBean("".equals(data.trafficRestriction)?"无":data.trafficRestriction+"", "尾号限行",2);
         // The same placeholder instance is added twice. It pads the first row to four cells.
         MyLiveBean emptyBean = new MyLiveBean(0);
-        liveData.add(myLiveBean);
-        liveData.add(tianqiBean);
+        liveData.add(hospitalBean);
+        liveData.add(trafficBean);
         liveData.add(emptyBean);
         liveData.add(emptyBean);
 
