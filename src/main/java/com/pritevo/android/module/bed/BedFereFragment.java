@@ -459,23 +459,23 @@ public class BedFereFragment extends BaseFragment implements AMapLocationListene
     }
 
     //设置空气质量
-    private void initQualityIcon(String airQuality,ImageView ivTodayQuality){
+    private void initQualityIcon(String airQuality,ImageView iv){
         // For null or any unlisted label, the view keeps whatever background it had before.
         if(airQuality == null){
             return;
         }
         if("优质".equals(airQuality)){
-            ivTodayQuality.setBackgroundResource(R.drawable.icon_weather_you);
+            iv.setBackgroundResource(R.drawable.icon_weather_you);
         }else if("良好".equals(airQuality)){
-            ivTodayQuality.setBackgroundResource(R.drawable.icon_weather_liang);
+            iv.setBackgroundResource(R.drawable.icon_weather_liang);
         }else if("轻度污染".equals(airQuality)){
-            ivTodayQuality.setBackgroundResource(R.drawable.icon_weather_qingdu);
+            iv.setBackgroundResource(R.drawable.icon_weather_qingdu);
         }else if("中度污染".equals(airQuality)){
-            ivTodayQuality.setBackgroundResource(R.drawable.icon_weather_moderate);
+            iv.setBackgroundResource(R.drawable.icon_weather_moderate);
         }else if("重度污染".equals(airQuality)){
-            ivTodayQuality.setBackgroundResource(R.drawable.icon_weather_heavy);
+            iv.setBackgroundResource(R.drawable.icon_weather_heavy);
         }else if("严重污染".equals(airQuality)){
-            ivTodayQuality.setBackgroundResource(R.drawable.icon_weather_yanzhong);
+            iv.setBackgroundResource(R.drawable.icon_weather_yanzhong);
         }
     }
 
