@@ -145,8 +145,8 @@ public class ZhiNengSetActivity extends BaseActivity {
         String url = AppConstant.getSleepRemind + PreferencesUtils.getString(mContext, "appUserId");
         volleyManager.requestGet(TAG, url, null, SleepRemindRequestBean.class, new ObjectHttpCallBack<SleepRemindRequestBean>() {
             @Override
-            public void onSuccess(SleepRemindRequestBean sleepRemindBeanBaseBean, String response) {
-                initUI(sleepRemindBeanBaseBean.detail);
+            public void onSuccess(SleepRemindRequestBean requestBean, String response) {
+                initUI(requestBean.detail);
             }
 
             @Override
@@ -163,22 +163,22 @@ public class ZhiNengSetActivity extends BaseActivity {
      * Voice package, emergency phone and the SMS switch come only from local preferences. Sleep
      * time, reminder switch and lead time come from the response, with defaults.
      */
-    private void initUI(SleepRemindBean sleepRemindBeanBaseBean) {
+    private void initUI(SleepRemindBean sleepRemindBean) {
         tvYuyinBao.setText("2".equals(PreferencesUtils.getString(mContext, "broadcast")) ? "女声" : "男声");
         tvJinjiPhone.setText(PreferencesUtils.getString(mContext, "emergencyContactPhone")+"");
         sbtSwitchDuanxin.setChecked("1".equals(PreferencesUtils.getString(mContext, MESSAGE_ENABLE)));
 
         // Keeps the "HH:mm" prefix, so "22:30:00" shows as "22:30". The server value needs at
         // least five characters.
-        if (sleepRemindBeanBaseBean != null && sleepRemindBeanBaseBean.time != null)
-            tvSleepTime.setText(sleepRemindBeanBaseBean.time.substring(0, 5));
+        if (sleepRemindBean != null && sleepRemindBean.time != null)
+            tvSleepTime.setText(sleepRemindBean.time.substring(0, 5));
         else
             tvSleepTime.setText("22:00");
 
         // Only "1" turns the reminder on. A null bean, a null field or any other value leaves it
         // off.
-        if (sleepRemindBeanBaseBean != null && sleepRemindBeanBaseBean.enabled != null) {
-            if ("1".equals(sleepRemindBeanBaseBean.enabled)) {
+        if (sleepRemindBean != null && sleepRemindBean.enabled != null) {
+            if ("1".equals(sleepRemindBean.enabled)) {
                 sbtSwitchSleepTiXing.setChecked(true);
             } else {
                 sbtSwitchSleepTiXing.setChecked(false);
@@ -187,10 +187,10 @@ public class ZhiNengSetActivity extends BaseActivity {
             sbtSwitchSleepTiXing.setChecked(false);
         }
 
-        if (sleepRemindBeanBaseBean != null && sleepRemindBeanBaseBean.leadTime != null) {
+        if (sleepRemindBean != null && sleepRemindBean.leadTime != null) {
             // leadTime is a count of minutes, so "20" becomes "20分钟". The menu strips the suffix
             // again when saving.
-            tvTiQianTime.setText(sleepRemindBeanBaseBean.leadTime + "分钟");
+            tvTiQianTime.setText(sleepRemindBean.leadTime + "分钟");
         } else {
             tvTiQianTime.setText("10分钟");
         }
