@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class EditJinJiPhoneActivity extends BaseActivity {
     @Bind(R.id.et_information_phone)
-    EditText mEtName;
+    EditText mEtPhone;
 
     @OnClick({R.id.tv_information_submit, R.id.iv_title_left})
     public void onClik(View view) {
@@ -32,7 +32,7 @@ public class EditJinJiPhoneActivity extends BaseActivity {
             case R.id.tv_information_submit:
                 // Only checks that the trimmed text is not empty. The number format is not
                 // checked.
-                if (mEtName.getText().toString().trim().length() > 0) {
+                if (mEtPhone.getText().toString().trim().length() > 0) {
                     saveInformation();
                 } else {
                     ToastUtils.showLongBottom(mContext, "请输入紧急联系人手机号");
@@ -56,7 +56,7 @@ public class EditJinJiPhoneActivity extends BaseActivity {
         // appUserId comes from preferences. The phone is sent trimmed, matching the check in
         // onClik.
         addMap.put("appUserId", PreferencesUtils.getString(mContext, "appUserId"));
-        addMap.put("emergencyContactPhone", mEtName.getText().toString().trim());
+        addMap.put("emergencyContactPhone", mEtPhone.getText().toString().trim());
 
 
 
@@ -65,7 +65,7 @@ public class EditJinJiPhoneActivity extends BaseActivity {
             public void onSuccess(BaseBean response, String code) {
                 // The local copy and JinJiPhoneEvent happen only after server success, so other
                 // screens refresh from a saved value.
-                PreferencesUtils.putString(mContext, "emergencyContactPhone", mEtName.getText().toString().trim());
+                PreferencesUtils.putString(mContext, "emergencyContactPhone", mEtPhone.getText().toString().trim());
                 BusProvider.getBus().post(new JinJiPhoneEvent());
 
                 finish();
