@@ -160,26 +160,26 @@ public class PeiBanFenXinFragment extends BaseFragment {
                 }
             }
             // Cancel any pending reveal and restart from the first row. Otherwise a second initUI
-            // call would run two chains that advance p twice as fast.
-            handler.removeCallbacks(r);
-            p = 0;
-            handler.postDelayed(r, 0);
+            // call would run two chains that advance nextRow twice as fast.
+            handler.removeCallbacks(revealRows);
+            nextRow = 0;
+            handler.postDelayed(revealRows, 0);
         }
     }
 
-    int p = 0;
+    int nextRow = 0;
     Handler handler = new Handler();
     // Reveals the data rows one by one, 500 ms apart
-    Runnable r = new Runnable() {
+    Runnable revealRows = new Runnable() {
         @Override public void run() {
             // Every child is revealed, including rows whose field was null and that keep their
-            // layout text. The chain ends once p reaches the child count.
-            if (p < mRlData.getChildCount()) {
-                mRlData.getChildAt(p).setVisibility(View.VISIBLE);
+            // layout text. The chain ends once nextRow reaches the child count.
+            if (nextRow < mRlData.getChildCount()) {
+                mRlData.getChildAt(nextRow).setVisibility(View.VISIBLE);
                 Animation animation =
                         AnimationUtils.loadAnimation(mContext, R.anim.textview_show);
-                mRlData.getChildAt(p).setAnimation(animation);
-                p++;
+                mRlData.getChildAt(nextRow).setAnimation(animation);
+                nextRow++;
                 handler.postDelayed(this, 500);
             }
         }
