@@ -103,7 +103,7 @@ public class PeiBanFenXinFragment extends BaseFragment {
                 // gives 9. " 天" gives the suffix length 2. Changing the wording means changing
                 // these counts.
                 String text = "我们已经陪伴了您 " + data.usageDay + " 天";
-                mTvPeibanDay.setText(setTextWOW(text, 9, data.usageDay.length(), 2));
+                mTvPeibanDay.setText(highlightValues(text, 9, data.usageDay.length(), 2));
             }
             if (null != data.sleepTimeHours && null != data.sleepTimeMinute) {
                 // Offsets 6, 4 and 3 match "共检测睡眠 ", " 小时 " and " 分钟". For example, hours "7" and
@@ -112,42 +112,42 @@ public class PeiBanFenXinFragment extends BaseFragment {
                 String text =
                         "共检测睡眠 " + data.sleepTimeHours + " 小时 " + data.sleepTimeMinute + " 分钟";
                 mTvJianceTime.setText(
-                        setTextWOW(text, 6, data.sleepTimeHours.length(), 4, data.sleepTimeMinute.length(), 3));
+                        highlightValues(text, 6, data.sleepTimeHours.length(), 4, data.sleepTimeMinute.length(), 3));
             } else if (null != data.sleepTimeHours && null == data.sleepTimeMinute) {
                 String text = "共检测睡眠 " + data.sleepTimeHours + " 小时";
-                mTvJianceTime.setText(setTextWOW(text, 6, data.sleepTimeHours.length(), 3));
+                mTvJianceTime.setText(highlightValues(text, 6, data.sleepTimeHours.length(), 3));
             } else if (null == data.sleepTimeHours && null != data.sleepTimeMinute) {
                 String text = "共检测睡眠 " + data.sleepTimeMinute + " 分钟";
-                mTvJianceTime.setText(setTextWOW(text, 6, data.sleepTimeMinute.length(), 3));
+                mTvJianceTime.setText(highlightValues(text, 6, data.sleepTimeMinute.length(), 3));
             }
             if (null != data.helpSleepNumber) {
                 String text = "为您助眠共 " + data.helpSleepNumber + " 次";
-                mTvZhuMianCiShu.setText(setTextWOW(text, 6, data.helpSleepNumber.length(), 2));
+                mTvZhuMianCiShu.setText(highlightValues(text, 6, data.helpSleepNumber.length(), 2));
             }
             if (null != data.helpSleepTime) {
                 String text = "帮助您多睡了 " + data.helpSleepTime + " 分钟";
-                mTvDuoShuiTime.setText(setTextWOW(text, 7, data.helpSleepTime.length(), 3));
+                mTvDuoShuiTime.setText(highlightValues(text, 7, data.helpSleepTime.length(), 3));
             }
             if (null != data.improveSleepNumber) {
                 String text = "提升睡眠质量 " + data.improveSleepNumber + " 次";
-                mTvTiShengCiShu.setText(setTextWOW(text, 7, data.improveSleepNumber.length(), 2));
+                mTvTiShengCiShu.setText(highlightValues(text, 7, data.improveSleepNumber.length(), 2));
             }
             if (null != data.sleepCore) {
                 // The prefix is 10 characters plus a space, hence 11.
                 String text = "睡眠质量最高的一次为 " + data.sleepCore + " 分";
-                mTvZuiGaoFen.setText(setTextWOW(text, 11, data.sleepCore.length(), 2));
+                mTvZuiGaoFen.setText(highlightValues(text, 11, data.sleepCore.length(), 2));
             }
             if (null != data.deepSleepTimeHours && null != data.deepSleepTimeMinute) {
                 String text =
                         "深度睡眠最长的一次为 " + data.deepSleepTimeHours + " 小时 " + data.deepSleepTimeMinute + " 分钟";
                 mTvZuiChangTime.setText(
-                        setTextWOW(text, 11, data.deepSleepTimeHours.length(), 4, data.deepSleepTimeMinute.length(), 3));
+                        highlightValues(text, 11, data.deepSleepTimeHours.length(), 4, data.deepSleepTimeMinute.length(), 3));
             } else if (null != data.deepSleepTimeHours && null == data.deepSleepTimeMinute) {
                 String text = "深度睡眠最长的一次为 " + data.deepSleepTimeHours + " 小时";
-                mTvZuiChangTime.setText(setTextWOW(text, 11, data.deepSleepTimeHours.length(), 3));
+                mTvZuiChangTime.setText(highlightValues(text, 11, data.deepSleepTimeHours.length(), 3));
             } else if (null == data.deepSleepTimeHours && null != data.deepSleepTimeMinute) {
                 String text = "深度睡眠最长的一次为 " + data.deepSleepTimeMinute + " 分钟";
-                mTvZuiChangTime.setText(setTextWOW(text, 11, data.deepSleepTimeMinute.length(), 3));
+                mTvZuiChangTime.setText(highlightValues(text, 11, data.deepSleepTimeMinute.length(), 3));
             }
 
             if (null != data.sleepMusicId) {
@@ -188,8 +188,8 @@ public class PeiBanFenXinFragment extends BaseFragment {
     /**
      * Single-value form: prefix length, value length, suffix length.
      */
-    private SpannableStringBuilder setTextWOW(String text, int pos1, int pos2, int pos3) {
-        return setTextWOW(text, pos1, pos2, pos3, -1, -1);
+    private SpannableStringBuilder highlightValues(String text, int pos1, int pos2, int pos3) {
+        return highlightValues(text, pos1, pos2, pos3, -1, -1);
     }
 
     /**
@@ -198,7 +198,7 @@ public class PeiBanFenXinFragment extends BaseFragment {
      * white and the typeface but not the 20 dp size. The offsets must add up to at most
      * text.length(), or setSpan throws.
      */
-    private SpannableStringBuilder setTextWOW(String text, int pos1, int pos2, int pos3, int pos4,
+    private SpannableStringBuilder highlightValues(String text, int pos1, int pos2, int pos3, int pos4,
             int pos5) {
         // Null or empty text yields null.
         if (text == null || TextUtils.isEmpty(text)) return null;
