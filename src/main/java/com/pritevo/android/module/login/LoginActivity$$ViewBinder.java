@@ -1,8 +1,6 @@
 package com.pritevo.android.module.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,12 +11,12 @@ public class LoginActivity$$ViewBinder<T extends com.pritevo.android.module.logi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_login_phone, "field 'mEtPhone'");
-    target.mEtPhone = (EditText) finder.castView(view, R.id.et_login_phone, "field 'mEtPhone'");
-    view = (View) finder.findRequiredView(source, R.id.et_login_code, "field 'mEtCode'");
-    target.mEtCode = (EditText) finder.castView(view, R.id.et_login_code, "field 'mEtCode'");
-    view = (View) finder.findRequiredView(source, R.id.tv_login_getcode, "field 'mTvGetCode' and method 'OnClick'");
-    target.mTvGetCode = (TextView) finder.castView(view, R.id.tv_login_getcode, "field 'mTvGetCode'");
+    view = finder.findRequiredView(source, R.id.et_login_phone, "field 'mEtPhone'");
+    target.mEtPhone = finder.castView(view, R.id.et_login_phone, "field 'mEtPhone'");
+    view = finder.findRequiredView(source, R.id.et_login_code, "field 'mEtCode'");
+    target.mEtCode = finder.castView(view, R.id.et_login_code, "field 'mEtCode'");
+    view = finder.findRequiredView(source, R.id.tv_login_getcode, "field 'mTvGetCode' and method 'OnClick'");
+    target.mTvGetCode = finder.castView(view, R.id.tv_login_getcode, "field 'mTvGetCode'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -26,8 +24,8 @@ public class LoginActivity$$ViewBinder<T extends com.pritevo.android.module.logi
           target.OnClick(clicked);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'OnClick'");
-    target.mTvLogin = (TextView) finder.castView(view, R.id.tv_login, "field 'mTvLogin'");
+    view = finder.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'OnClick'");
+    target.mTvLogin = finder.castView(view, R.id.tv_login, "field 'mTvLogin'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -1,9 +1,5 @@
 package com.pritevo.android.module.login;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-
 import butterknife.ButterKnife;
 
 import com.pritevo.android.R;
@@ -11,8 +7,8 @@ import com.pritevo.android.R;
 public class SelectProvinceActivity$$ViewBinder<T extends SelectProvinceActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mLvCity = finder.castView((View) finder.findRequiredView(source, R.id.lv_select_city, "field 'mLvCity'"), R.id.lv_select_city, "field 'mLvCity'");
-    target.mTitleLeft = finder.castView((View) finder.findRequiredView(source, R.id.iv_title_left, "field 'mTitleLeft'"), R.id.iv_title_left, "field 'mTitleLeft'");
+    target.mLvCity = finder.castView(finder.findRequiredView(source, R.id.lv_select_city, "field 'mLvCity'"), R.id.lv_select_city, "field 'mLvCity'");
+    target.mTitleLeft = finder.castView(finder.findRequiredView(source, R.id.iv_title_left, "field 'mTitleLeft'"), R.id.iv_title_left, "field 'mTitleLeft'");
   }
 
   @Override

@@ -1,19 +1,17 @@
 package com.pritevo.android.module.login;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pritevo.android.R;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 public class WriteInformationActivity$$ViewBinder<T extends WriteInformationActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.sdv_header, "field 'mSdvHeader' and method 'onClik'");
+    view = finder.findRequiredView(source, R.id.sdv_header, "field 'mSdvHeader' and method 'onClik'");
     target.mSdvHeader = finder.castView(view, R.id.sdv_header, "field 'mSdvHeader'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -21,7 +19,7 @@ public class WriteInformationActivity$$ViewBinder<T extends WriteInformationActi
         target.onClik(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_information_birthday, "field 'mTvBirthday' and method 'onClik'");
+    view = finder.findRequiredView(source, R.id.tv_information_birthday, "field 'mTvBirthday' and method 'onClik'");
     target.mTvBirthday = finder.castView(view, R.id.tv_information_birthday, "field 'mTvBirthday'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +27,7 @@ public class WriteInformationActivity$$ViewBinder<T extends WriteInformationActi
         target.onClik(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_information_city, "field 'mTvCity' and method 'onClik'");
+    view = finder.findRequiredView(source, R.id.tv_information_city, "field 'mTvCity' and method 'onClik'");
     target.mTvCity = finder.castView(view, R.id.tv_information_city, "field 'mTvCity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +35,8 @@ public class WriteInformationActivity$$ViewBinder<T extends WriteInformationActi
         target.onClik(clicked);
       }
     });
-    target.mEtName = finder.castView((View) finder.findRequiredView(source, R.id.et_information_name, "field 'mEtName'"), R.id.et_information_name, "field 'mEtName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_information_sex, "field 'mTvSex' and method 'onClik'");
+    target.mEtName = finder.castView(finder.findRequiredView(source, R.id.et_information_name, "field 'mEtName'"), R.id.et_information_name, "field 'mEtName'");
+    view = finder.findRequiredView(source, R.id.tv_information_sex, "field 'mTvSex' and method 'onClik'");
     target.mTvSex = finder.castView(view, R.id.tv_information_sex, "field 'mTvSex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +44,7 @@ public class WriteInformationActivity$$ViewBinder<T extends WriteInformationActi
         target.onClik(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_information_submit, "method 'onClik'");
+    view = finder.findRequiredView(source, R.id.tv_information_submit, "method 'onClik'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

@@ -6,16 +6,13 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pritevo.android.R;
-import com.pritevo.android.utils.view.SignInNumberView;
-import com.pritevo.android.utils.view.SignInScoreView;
-import com.pritevo.android.utils.view.SwitchButton;
 
 public class SignInActivity$$ViewBinder<T extends com.pritevo.android.module.my.signin.SignInActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mNumberView = (SignInNumberView) finder.castView((View) finder.findRequiredView(source, R.id.sv_daynumber, "field 'mNumberView'"), R.id.sv_daynumber, "field 'mNumberView'");
-    target.mScoreView = (SignInScoreView) finder.castView((View) finder.findRequiredView(source, R.id.sv_score, "field 'mScoreView'"), R.id.sv_score, "field 'mScoreView'");
-    target.mSbtSwitch = (SwitchButton) finder.castView((View) finder.findRequiredView(source, R.id.sbt_switch_tixing, "field 'mSbtSwitch'"), R.id.sbt_switch_tixing, "field 'mSbtSwitch'");
+    target.mNumberView = finder.castView(finder.findRequiredView(source, R.id.sv_daynumber, "field 'mNumberView'"), R.id.sv_daynumber, "field 'mNumberView'");
+    target.mScoreView = finder.castView(finder.findRequiredView(source, R.id.sv_score, "field 'mScoreView'"), R.id.sv_score, "field 'mScoreView'");
+    target.mSbtSwitch = finder.castView(finder.findRequiredView(source, R.id.sbt_switch_tixing, "field 'mSbtSwitch'"), R.id.sbt_switch_tixing, "field 'mSbtSwitch'");
     View view;
     view = finder.findRequiredView(source, R.id.iv_title_left, "method 'OnClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

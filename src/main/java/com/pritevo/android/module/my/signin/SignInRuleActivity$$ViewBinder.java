@@ -6,12 +6,11 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pritevo.android.R;
-import com.pritevo.android.utils.view.SignInScoreRuleView;
 
 public class SignInRuleActivity$$ViewBinder<T extends com.pritevo.android.module.my.signin.SignInRuleActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mView = (SignInScoreRuleView) finder.castView((View) finder.findRequiredView(source, R.id.srv_view, "field 'mView'"), R.id.srv_view, "field 'mView'");
+    target.mView = finder.castView(finder.findRequiredView(source, R.id.srv_view, "field 'mView'"), R.id.srv_view, "field 'mView'");
     View view;
     view = finder.findRequiredView(source, R.id.iv_title_left, "method 'OnClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
