@@ -7,13 +7,13 @@ import com.pritevo.android.R;
 public class SelectProvinceActivity$$ViewBinder<T extends SelectProvinceActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mLvCity = finder.castView(finder.findRequiredView(source, R.id.lv_select_city, "field 'mLvCity'"), R.id.lv_select_city, "field 'mLvCity'");
+    target.mLvProvince = finder.castView(finder.findRequiredView(source, R.id.lv_select_city, "field 'mLvProvince'"), R.id.lv_select_city, "field 'mLvProvince'");
     target.mTitleLeft = finder.castView(finder.findRequiredView(source, R.id.iv_title_left, "field 'mTitleLeft'"), R.id.iv_title_left, "field 'mTitleLeft'");
   }
 
   @Override
   public void unbind(T target) {
-    target.mLvCity = null;
+    target.mLvProvince = null;
     target.mTitleLeft = null;
   }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
 public class SelectProvinceActivity extends BaseActivity {
 
     @Bind(R.id.lv_select_city)
-    ListView mLvCity;
+    ListView mLvProvince;
     @Bind(R.id.iv_title_left)
     ImageView mTitleLeft;
 
@@ -46,10 +46,10 @@ public class SelectProvinceActivity extends BaseActivity {
         });
 
         adapter = new AreaAdapter(mContext, datas, R.layout.item_select_city);
-        mLvCity.setAdapter(adapter);
+        mLvProvince.setAdapter(adapter);
 
 
-        mLvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mLvProvince.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
