@@ -262,9 +262,9 @@ public class WriteInformationActivity extends BaseActivity {
     }
 
 
-    private void saveUserInformation(LoginBean event) {
-        PreferencesUtils.putString(mContext, "phoneNumber", event.mobilePhone);
-        PreferencesUtils.putString(mContext, "appUserId", event.appUserId);
+    private void saveUserInformation(LoginBean bean) {
+        PreferencesUtils.putString(mContext, "phoneNumber", bean.mobilePhone);
+        PreferencesUtils.putString(mContext, "appUserId", bean.appUserId);
         PreferencesUtils.putString(mContext, "fullInformation", "0");
         PreferencesUtils.putString(mContext, "birthDay", DateUtils.stringToTime(mTvBirthday.getText().toString())+"");
         PreferencesUtils.putString(mContext, "icoImage", headUrl);
@@ -275,34 +275,34 @@ public class WriteInformationActivity extends BaseActivity {
 
 
 
-        if (event.broadcast != null){
-            PreferencesUtils.putString(mContext, "broadcast", event.broadcast);
+        if (bean.broadcast != null){
+            PreferencesUtils.putString(mContext, "broadcast", bean.broadcast);
         }else {
             PreferencesUtils.putString(mContext, "broadcast", "1");
         }
 
 
-        if (event.emergencyContactPhone != null){
-            PreferencesUtils.putString(mContext, "emergencyContactPhone", event.emergencyContactPhone);
+        if (bean.emergencyContactPhone != null){
+            PreferencesUtils.putString(mContext, "emergencyContactPhone", bean.emergencyContactPhone);
         }else {
             PreferencesUtils.putString(mContext, "emergencyContactPhone", "");
         }
 
-        if (event.messgaeEnable != null){
-            PreferencesUtils.putString(mContext, "messgaeEnable", event.messgaeEnable);
+        if (bean.messgaeEnable != null){
+            PreferencesUtils.putString(mContext, "messgaeEnable", bean.messgaeEnable);
         }else {
             PreferencesUtils.putString(mContext, "messgaeEnable", "0");
         }
 
 
-        if (event.exclusiveSkin != null){
-            PreferencesUtils.putString(mContext, "exclusiveSkin", event.exclusiveSkin);
+        if (bean.exclusiveSkin != null){
+            PreferencesUtils.putString(mContext, "exclusiveSkin", bean.exclusiveSkin);
         }else {
             PreferencesUtils.putString(mContext, "exclusiveSkin", "0");
         }
 
-        if (event.skin != null){
-            PreferencesUtils.putString(mContext, "whichSkin", event.skin);
+        if (bean.skin != null){
+            PreferencesUtils.putString(mContext, "whichSkin", bean.skin);
         }else {
             PreferencesUtils.putString(mContext, "whichSkin", "0");
         }
