@@ -118,7 +118,7 @@ public class WriteInformationActivity extends BaseActivity {
 
     private void showBirthdayDialog() {
 
-        TimeSelectDialog dialog = new TimeSelectDialog(this, 1, DateUtils.getCurrenYear());
+        TimeSelectDialog dialog = new TimeSelectDialog(this, TimeSelectDialog.TYPE_DATE, DateUtils.getCurrenYear());
         dialog.setDialogDismissListener(new TimeSelectDialog.DialogDismissListener() {
             @Override
             public void onTimeSelect(String selectTime) {
@@ -211,7 +211,7 @@ public class WriteInformationActivity extends BaseActivity {
             @Override
             public void onGranted() {
 
-                ImageSelectorActivity.start(WriteInformationActivity.this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(WriteInformationActivity.this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
 
             }
 
@@ -228,7 +228,7 @@ public class WriteInformationActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             final ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             XLog.e("images", images.get(0));
 

@@ -186,7 +186,7 @@ public class UserInformationActivity extends BaseActivity  {
         requestRuntimePermission(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, new PermissionListener() {
             @Override
             public void onGranted() {
-                ImageSelectorActivity.start(UserInformationActivity.this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(UserInformationActivity.this, 1, ImageSelectorActivity.MODE_SINGLE, true, true, true);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class UserInformationActivity extends BaseActivity  {
         if (date != null) {
             calendar.setTime(date);
         }
-        TimeSelectDialog dialog = new TimeSelectDialog(this, 1, DateUtils.getCurrenYear(), calendar);
+        TimeSelectDialog dialog = new TimeSelectDialog(this, TimeSelectDialog.TYPE_DATE, DateUtils.getCurrenYear(), calendar);
         dialog.setDialogDismissListener(new TimeSelectDialog.DialogDismissListener() {
             @Override
             public void onTimeSelect(String timeString) {
@@ -255,7 +255,7 @@ public class UserInformationActivity extends BaseActivity  {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             //获取选择器返回的数据
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             XLog.e("images", images.get(0));
