@@ -154,7 +154,7 @@ public class MyDeviceActivity extends BaseActivity {
             deviceList = new ArrayList<>();
             adapter = new DeviceAdapter(mContext, deviceList, R.layout.item_device);
             mLvDevice.setAdapter(adapter);
-            checkPermissionCamera();
+            checkPermissionLocation();
         }
     }
 
@@ -166,7 +166,7 @@ public class MyDeviceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_title_update:
-                checkPermissionCamera();
+                checkPermissionLocation();
                 break;
             case R.id.tv_information_jiechu://解除设备
                 jieChuBound();
@@ -217,9 +217,9 @@ public class MyDeviceActivity extends BaseActivity {
         }
     }
 
-    private void checkPermissionCamera() {
-        String[] permissions2 = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        requestRuntimePermission(permissions2, new PermissionListener() {
+    private void checkPermissionLocation() {
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        requestRuntimePermission(permissions, new PermissionListener() {
             @Override
             public void onGranted() {
                 searchDevice();
