@@ -292,7 +292,7 @@ public class MyDeviceActivity extends BaseActivity {
                 List<BluetoothGattService> bluetoothGattServices = BluetoothTool.getSupportedGattServices();
                 for (BluetoothGattService bluetoothGattService : bluetoothGattServices) {
                     String uuid = bluetoothGattService.getUuid().toString();
-                    if (!uuid.equals(stip18_0) && !uuid.equals(stip18_1)) {
+                    if (!uuid.equals(GENERIC_ACCESS_SERVICE_UUID) && !uuid.equals(GENERIC_ATTRIBUTE_SERVICE_UUID)) {
                         String name = GattAttributes.lookup(bluetoothGattService.getUuid().toString(), "UnkonwService");
                         MService bleService = new MService(name, bluetoothGattService);
                         serviceList.add(bleService);
@@ -331,8 +331,8 @@ public class MyDeviceActivity extends BaseActivity {
             }
         }
     };
-    private static final String stip18_0 = "00001800-0000-1000-8000-00805f9b34fb";
-    private static final String stip18_1 = "00001801-0000-1000-8000-00805f9b34fb";
+    private static final String GENERIC_ACCESS_SERVICE_UUID = "00001800-0000-1000-8000-00805f9b34fb";
+    private static final String GENERIC_ATTRIBUTE_SERVICE_UUID = "00001801-0000-1000-8000-00805f9b34fb";
 
     final String writeWifiNameCharacteristi = "0000c303-0000-1000-8000-00805f9b34fb";
     final String wifiConnectStatusCharacteristi = "0000c305-0000-1000-8000-00805f9b34fb";
