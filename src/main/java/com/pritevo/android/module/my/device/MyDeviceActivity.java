@@ -287,7 +287,7 @@ public class MyDeviceActivity extends BaseActivity {
         @Override
         public void onConnectState(int state) {
             Log.e("接收方", "state=" + state);
-            if (state == 5) {
+            if (state == BluetoothTool.ACTION_GATT_SERVICES_DISCOVERED) {
                 serviceList.clear();
                 List<BluetoothGattService> bluetoothGattServices = BluetoothTool.getSupportedGattServices();
                 for (BluetoothGattService bluetoothGattService : bluetoothGattServices) {
