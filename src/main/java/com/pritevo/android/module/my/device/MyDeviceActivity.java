@@ -256,11 +256,11 @@ public class MyDeviceActivity extends BaseActivity {
         @Override
         public void onGetDevice(List<MDevice> allDevice, MDevice newDevice) {
                 if (newDevice.getDevice().getName() != null) {
-                    MyDevice newDevice1 = new MyDevice();
-                    newDevice1.isSelect = false;
-                    newDevice1.setDevice(newDevice.getDevice());
-                    newDevice1.setRssi(newDevice.getRssi());
-                    deviceList.add(newDevice1);
+                    MyDevice myDevice = new MyDevice();
+                    myDevice.isSelect = false;
+                    myDevice.setDevice(newDevice.getDevice());
+                    myDevice.setRssi(newDevice.getRssi());
+                    deviceList.add(myDevice);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -368,12 +368,12 @@ public class MyDeviceActivity extends BaseActivity {
         String url = AppConstant.bindDevice;
         volleyManager.requestPost(TAG, url, map, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
-            public void onFail(int i, String s) {
-                ToastUtils.showShortBottom(mContext, s);
+            public void onFail(int code, String errorMsg) {
+                ToastUtils.showShortBottom(mContext, errorMsg);
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean, String s) {
+            public void onSuccess(BaseBean response, String msg) {
                 getDevice();
             }
         });
