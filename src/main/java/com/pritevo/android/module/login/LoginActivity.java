@@ -97,20 +97,20 @@ public class LoginActivity extends BaseActivity {
 
     private void toLogin() {
         mLoadingDialog.show();
-        String openId;
+        String registrationId;
         if (JPushInterface.getRegistrationID(mContext) != null) {
-            openId = JPushInterface.getRegistrationID(mContext);
+            registrationId = JPushInterface.getRegistrationID(mContext);
         } else {
-            openId = PreferencesUtils.getString(mContext, "registration_id");
+            registrationId = PreferencesUtils.getString(mContext, "registration_id");
         }
         // Placeholder device id when no push registration id is available
-        if (openId == null) {
-            openId = "111111";
+        if (registrationId == null) {
+            registrationId = "111111";
         }
         XLog.e(JPushInterface.getRegistrationID(mContext) + "----------");
         final Map<String, String> map = new HashMap<>();
         map.put("mobilePhone", phone);
-        map.put("deviceIdentification", openId);
+        map.put("deviceIdentification", registrationId);
         map.put("verificationCode", code);
         volleyManager.requestPost(TAG, AppConstant.login, map, LoginRequestBean.class, new ObjectHttpCallBack<LoginRequestBean>() {
             @Override
