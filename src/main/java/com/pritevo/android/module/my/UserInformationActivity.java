@@ -261,12 +261,12 @@ public class UserInformationActivity extends BaseActivity  {
             XLog.e("images", images.get(0));
             FTPUtil.getInstance().upLoad(mContext, AppConstant.ftpHost, AppConstant.ftpIconDir, AppConstant.ftpUserName, AppConstant.ftpPassWord, images.get(0), new FTPUtil.OnUpLoadListner() {
                 @Override
-                public void onUploadSuccess(final String FirstRemoteFile) {
+                public void onUploadSuccess(final String firstRemoteFile) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mSdvHeader.setImageURI(Uri.parse(FirstRemoteFile));
-                            UpdataUserInfoUtil.submitData(mLoadingDialog, mContext, UpdataUserInfoUtil.HEAD_URL, FirstRemoteFile);
+                            mSdvHeader.setImageURI(Uri.parse(firstRemoteFile));
+                            UpdataUserInfoUtil.submitData(mLoadingDialog, mContext, UpdataUserInfoUtil.HEAD_URL, firstRemoteFile);
                         }
                     });
                 }
