@@ -152,7 +152,7 @@ public class UserInformationActivity extends BaseActivity  {
     boolean firstInto = true;
 
     private void updateSwitchButton(String value) {
-        UpdataUserInfoUtil.submitData(mLoadingDialog, mContext, UpdataUserInfoUtil.SKIN, value + "");
+        UpdataUserInfoUtil.submitData(mLoadingDialog, mContext, UpdataUserInfoUtil.SKIN, value);
     }
 
     @OnClick({R.id.rl_my_user_name, R.id.rl_my_user_phone, R.id.rl_my_user_sex, R.id.rl_my_user_birthday, R.id.rl_my_user_city, R.id.sdv_header, R.id.iv_title_left})
