@@ -189,7 +189,7 @@ public class SignInActivity extends BaseActivity {
                 });
     }
 
-    private void showDialog(int STATUS, String content) {
-        new SignInSuccessfulDialog(mContext).setSignInStatus(STATUS).setContent(content).show();
+    private void showDialog(int status, String content) {
+        new SignInSuccessfulDialog(mContext).setSignInStatus(status).setContent(content).show();
     }
 }
