@@ -25,43 +25,43 @@ public class LoginOutHelper {
 
     static boolean mIsNormal = true;
 
-    public static void loginout(final Context mContext,boolean isNormal){
+    public static void loginout(final Context context,boolean isNormal){
         mIsNormal = isNormal;
         Map<String,String> params = new HashMap<>();
-        params.put("appUserId", PreferencesUtils.getString(mContext,"appUserId"));
+        params.put("appUserId", PreferencesUtils.getString(context,"appUserId"));
         params.put("clientType","1");
         BedFereApplication.volleyManager.requestPost("loginOut", AppConstant.loginOut, params, BaseBean.class, new ObjectHttpCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean dataBean, String message) {
-                quit(mContext);
+                quit(context);
             }
             // the account is left on this phone even when the server can't be told
             @Override
             public void onFail(int resultCode, String message) {
-                quit(mContext);
+                quit(context);
             }
         });
     }
-    private static void quit(final Context mContext){
+    private static void quit(final Context context){
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                if (PreferencesUtils.getBoolean(mContext,"is_login_huanxin")){
+                if (PreferencesUtils.getBoolean(context,"is_login_huanxin")){
                     EMClient.getInstance().logout(true, new EMCallBack() {
                         @Override
                         public void onSuccess() {
-                            logoutApp(mContext);
+                            logoutApp(context);
                         }
                         @Override
                         public void onError(int code, String message) {
-                            logoutApp(mContext);
+                            logoutApp(context);
                         }
                         @Override
                         public void onProgress(int progress, String status) {}
                     });
                 }else{
-                    logoutApp(mContext);
+                    logoutApp(context);
                 }
             }
         }).start();
