@@ -287,7 +287,6 @@ final class Api {
         return obj("list", out);
     }
 
-    /** Extra (AppConstant.getSleepData): {appUserId, sleepDate?} → SleepDataBean {previous, data, next}. */
     /** The night on the day of {@code ms}, or the latest night when ms is absent. */
     private Night nightAt(Account a, String ms, String notFound) {
         Night n = ms == null ? s.latest(a) : s.nightOn(a, Store.day(parseLong(ms)));

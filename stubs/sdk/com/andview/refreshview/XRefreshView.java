@@ -19,7 +19,6 @@ import java.util.Locale;
 /**
  * Vertical layout: a header text (pull to refresh) above the content child from XML (e.g. a
  * ListView) and a footer text (load more) below it. Header and footer are hidden while idle.
- * Strings are written as unicode escapes so the source compiles under any default encoding.
  */
 public class XRefreshView extends LinearLayout {
 
