@@ -1,13 +1,10 @@
 package com.pritevo.android.module.homePage;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.pritevo.android.R;
-import com.pritevo.android.utils.view.LineChartView1;
 
 public class ThirtyDayFragment$$ViewBinder<T extends com.pritevo.android.module.homePage.ThirtyDayFragment> implements ButterKnife.ViewBinder<T> {
   @Override
