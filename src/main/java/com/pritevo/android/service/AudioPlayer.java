@@ -67,7 +67,7 @@ public class AudioPlayer {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                next();
+                replay();
             }
         });
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -259,7 +259,7 @@ public class AudioPlayer {
     /**
      * 重新播放当前歌曲
      */
-    public void next() {
+    public void replay() {
         if (musicList.isEmpty()) {
             return;
         }
